@@ -1,6 +1,7 @@
 package fr.valretia.android.builder4apps.activities.base;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -323,8 +324,6 @@ public class BaseMenuActivity extends ActionBarActivity {
      */
     public void selectDrawerItem(InitTabs initTabs) {
 
-        Intent intent = null;
-
         Utils.Type mytype = null;
 
         try {
@@ -344,171 +343,8 @@ public class BaseMenuActivity extends ActionBarActivity {
 
         if(mytype != null) {
 
-            switch (mytype) {
-
-                case news:
-                    intent = new Intent(this, ActusActivity.class);
-                    intent.putExtra("initTabs", initTabs);
-                    // NEW_TASK with CLEAR_TASK makes the tab the only activity in a fresh task, so
-                    // Back from it leaves the app instead of returning here.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    isRoot = true;
-                    break;
-
-                case cms:
-                    intent = new Intent(this, CmsActivity.class);
-                    intent.putExtra("initTabs", initTabs);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    isRoot = true;
-                    break;
-
-                case prestashop:
-                    intent = new Intent(this, PrestaActivity.class);
-                    intent.putExtra("initTabs", initTabs);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    isRoot = true;
-                    break;
-
-                case map:
-                    intent = new Intent(this, MapActivity.class);
-                    intent.putExtra("initTabs", initTabs);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    isRoot = true;
-                    break;
-
-                case portfolio:
-                    intent = new Intent(this, PortfolioActivity.class);
-                    intent.putExtra("initTabs", initTabs);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    isRoot = true;
-                    break;
-
-                case share:
-                    intent = new Intent(this, SocialNetworkActivity.class);
-                    intent.putExtra("initTabs", initTabs);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    isRoot = true;
-                    break;
-
-                case contact:
-                    // The mailto: URI with ACTION_SENDTO limits the chooser to mail apps. The
-                    // recipient goes in as a one-element array because EXTRA_EMAIL expects
-                    // String[].
-                    Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{initTabs.getContact_email()});
-                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-                    emailIntent.putExtra(Intent.EXTRA_TEXT, "");
-                    startActivity(Intent.createChooser(emailIntent, ""));
-                    break;
-
-                case social_facebook:
-                    // These are independent checks on the same value. If none of "news", "events"
-                    // or "photos" matches, intent stays null, nothing starts, yet isRoot is still
-                    // set true. A null facebook type throws here.
-                    if(initTabs.getSocial_facebook_type().equals("news")) {
-                        intent = new Intent(this, FacebookPostActivity.class);
-                        intent.putExtra("initTabs", initTabs);
-                        intent.putExtra("social_type", "facebook");
-                        intent.putExtra("social_page_id", initTabs.getSocial_facebook());
-                    }
-
-                    if (initTabs.getSocial_facebook_type().equals("events")){
-                        intent = new Intent(this, FacebookEventActivity.class);
-                        intent.putExtra("initTabs", initTabs);
-                        intent.putExtra("social_type", "facebook-event");
-                        intent.putExtra("social_page_id", initTabs.getSocial_facebook());
-                    }
-
-                    if (initTabs.getSocial_facebook_type().equals("photos")){
-                        intent = new Intent(this, PhotoGalleryActivity.class);
-                        intent.putExtra("initTabs", initTabs);
-                        intent.putExtra("social_type", "facebook-image");
-                        intent.putExtra("social_page_id", initTabs.getSocial_facebook());
-                    }
-
-                    if (intent != null) {
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    }
-                    isRoot = true;
-                    break;
-
-                case social_twitter:
-                    intent = new Intent(this, TwitterActivity.class);
-                    intent.putExtra("initTabs", initTabs);
-                    intent.putExtra("social_type", "twitter");
-                    intent.putExtra("social_page_id", initTabs.getSocial_twitter());
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    isRoot = true;
-                    break;
-
-                case social_instagram:
-                    intent = new Intent(this, PhotoDetailActivity.class);
-                    intent.putExtra("initTabs", initTabs);
-                    intent.putExtra("social_type", "instagram");
-                    // Instagram passes an empty page id; the account value travels as
-                    // social_album_id instead.
-                    intent.putExtra("social_page_id", "");
-                    intent.putExtra("social_album_id", initTabs.getSocial_instagram());
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    isRoot = true;
-                    break;
-
-                case social_picasa:
-                    intent = new Intent(this, PhotoGalleryActivity.class);
-                    intent.putExtra("initTabs", initTabs);
-                    intent.putExtra("social_type", "picasa");
-                    intent.putExtra("social_page_id", initTabs.getSocial_picasa());
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    isRoot = true;
-                    break;
-
-                case social_pinterest:
-                    intent = new Intent(this, PhotoGalleryActivity.class);
-                    intent.putExtra("initTabs", initTabs);
-                    intent.putExtra("social_type", "pinterest");
-                    intent.putExtra("social_page_id", initTabs.getSocial_pinterest());
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    isRoot = true;
-                    break;
-
-                case social_youtube:
-                    intent = new Intent(this, VideoGalleryActivity.class);
-                    intent.putExtra("initTabs", initTabs);
-                    intent.putExtra("social_type", "youtube");
-                    intent.putExtra("social_page_id", initTabs.getSocial_youtube());
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    isRoot = true;
-                    break;
-
-                case social_dailymotion:
-                    intent = new Intent(this, VideoGalleryActivity.class);
-                    intent.putExtra("initTabs", initTabs);
-                    intent.putExtra("social_type", "dailymotion");
-                    intent.putExtra("social_page_id", initTabs.getSocial_dailymotion());
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    isRoot = true;
-                    break;
-
-                case social_vimeo:
-                    intent = new Intent(this, VideoGalleryActivity.class);
-                    intent.putExtra("initTabs", initTabs);
-                    intent.putExtra("social_type", "vimeo");
-                    intent.putExtra("social_page_id", initTabs.getSocial_vimeo());
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    isRoot = true;
-                    break;
-
-                case scratch:
-                    intent = new Intent(this, ScratchActivity.class);
-                    intent.putExtra("initTabs", initTabs);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    isRoot = true;
-                    break;
-
-                // Unhandled enum values return before the menu selection is touched.
-                default:
-                    return;
-            }
+            Intent intent = getTabIntent(this, initTabs, mytype);
+            isRoot = intent != null;
             // No activity is started when mytype equals Utils.type_5. The contact case leaves
             // intent null and opens its own chooser, so it is skipped by the null check too.
             if(!mytype.equals(Utils.type_5)){
@@ -522,6 +358,167 @@ public class BaseMenuActivity extends ActionBarActivity {
             selectedEntryInMenu(getPositionInMenu(), initTabs);
         }
 
+    }
+
+    /**
+     * The screen a tab opens, with the extras it needs; null for contact, which opens the e-mail
+     * chooser itself. The menu and the start (SplashScreenFragment) both open tabs through it.
+     */
+    public static Intent getTabIntent(Context context, InitTabs initTabs, Utils.Type mytype) {
+
+        Intent intent = null;
+
+    switch (mytype) {
+
+        case news:
+            intent = new Intent(context, ActusActivity.class);
+            intent.putExtra("initTabs", initTabs);
+            // NEW_TASK with CLEAR_TASK makes the tab the only activity in a fresh task, so
+            // Back from it leaves the app instead of returning here.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            break;
+
+        case cms:
+            intent = new Intent(context, CmsActivity.class);
+            intent.putExtra("initTabs", initTabs);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            break;
+
+        case prestashop:
+            intent = new Intent(context, PrestaActivity.class);
+            intent.putExtra("initTabs", initTabs);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            break;
+
+        case map:
+            intent = new Intent(context, MapActivity.class);
+            intent.putExtra("initTabs", initTabs);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            break;
+
+        case portfolio:
+            intent = new Intent(context, PortfolioActivity.class);
+            intent.putExtra("initTabs", initTabs);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            break;
+
+        case share:
+            intent = new Intent(context, SocialNetworkActivity.class);
+            intent.putExtra("initTabs", initTabs);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            break;
+
+        case contact:
+            // The mailto: URI with ACTION_SENDTO limits the chooser to mail apps. The
+            // recipient goes in as a one-element array because EXTRA_EMAIL expects
+            // String[].
+            Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{initTabs.getContact_email()});
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+            emailIntent.putExtra(Intent.EXTRA_TEXT, "");
+            context.startActivity(Intent.createChooser(emailIntent, ""));
+            break;
+
+        case social_facebook:
+            // These are independent checks on the same value. If none of "news", "events"
+            // or "photos" matches, intent stays null and nothing starts. A null facebook
+            // type throws here.
+            if(initTabs.getSocial_facebook_type().equals("news")) {
+                intent = new Intent(context, FacebookPostActivity.class);
+                intent.putExtra("initTabs", initTabs);
+                intent.putExtra("social_type", "facebook");
+                intent.putExtra("social_page_id", initTabs.getSocial_facebook());
+            }
+
+            if (initTabs.getSocial_facebook_type().equals("events")){
+                intent = new Intent(context, FacebookEventActivity.class);
+                intent.putExtra("initTabs", initTabs);
+                intent.putExtra("social_type", "facebook-event");
+                intent.putExtra("social_page_id", initTabs.getSocial_facebook());
+            }
+
+            if (initTabs.getSocial_facebook_type().equals("photos")){
+                intent = new Intent(context, PhotoGalleryActivity.class);
+                intent.putExtra("initTabs", initTabs);
+                intent.putExtra("social_type", "facebook-image");
+                intent.putExtra("social_page_id", initTabs.getSocial_facebook());
+            }
+
+            if (intent != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            }
+            break;
+
+        case social_twitter:
+            intent = new Intent(context, TwitterActivity.class);
+            intent.putExtra("initTabs", initTabs);
+            intent.putExtra("social_type", "twitter");
+            intent.putExtra("social_page_id", initTabs.getSocial_twitter());
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            break;
+
+        case social_instagram:
+            intent = new Intent(context, PhotoDetailActivity.class);
+            intent.putExtra("initTabs", initTabs);
+            intent.putExtra("social_type", "instagram");
+            // Instagram passes an empty page id; the account value travels as
+            // social_album_id instead.
+            intent.putExtra("social_page_id", "");
+            intent.putExtra("social_album_id", initTabs.getSocial_instagram());
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            break;
+
+        case social_picasa:
+            intent = new Intent(context, PhotoGalleryActivity.class);
+            intent.putExtra("initTabs", initTabs);
+            intent.putExtra("social_type", "picasa");
+            intent.putExtra("social_page_id", initTabs.getSocial_picasa());
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            break;
+
+        case social_pinterest:
+            intent = new Intent(context, PhotoGalleryActivity.class);
+            intent.putExtra("initTabs", initTabs);
+            intent.putExtra("social_type", "pinterest");
+            intent.putExtra("social_page_id", initTabs.getSocial_pinterest());
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            break;
+
+        case social_youtube:
+            intent = new Intent(context, VideoGalleryActivity.class);
+            intent.putExtra("initTabs", initTabs);
+            intent.putExtra("social_type", "youtube");
+            intent.putExtra("social_page_id", initTabs.getSocial_youtube());
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            break;
+
+        case social_dailymotion:
+            intent = new Intent(context, VideoGalleryActivity.class);
+            intent.putExtra("initTabs", initTabs);
+            intent.putExtra("social_type", "dailymotion");
+            intent.putExtra("social_page_id", initTabs.getSocial_dailymotion());
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            break;
+
+        case social_vimeo:
+            intent = new Intent(context, VideoGalleryActivity.class);
+            intent.putExtra("initTabs", initTabs);
+            intent.putExtra("social_type", "vimeo");
+            intent.putExtra("social_page_id", initTabs.getSocial_vimeo());
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            break;
+
+        case scratch:
+            intent = new Intent(context, ScratchActivity.class);
+            intent.putExtra("initTabs", initTabs);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            break;
+
+        // Unhandled enum values return before the menu selection is touched.
+        default:
+            return null;
+    }
+        return intent;
     }
 
     void selectedEntryInMenu(int position, InitTabs initTabs) {

@@ -1,0 +1,162 @@
+package fr.valretia.android.builder4apps.databases;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import fr.valretia.android.builder4apps.builder.utils.ConfigVersion;
+import fr.valretia.android.builder4apps.objects.init.InitTabs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Access to the tables of SqliteOctopusWP: the tabs of the menu, the news and the shop.
+ */
+public class DatabaseOctopusWP {
+
+    private static final int DATA_BASE_VERSION = 1;
+    private static final String DATA_BASE_NAME = "OctopusWPDB";
+    private static final String TAG = "DatabaseOctopusWP";
+
+    private static DatabaseOctopusWP myBdd = null;
+
+    private final SqliteOctopusWP sqliteOctopusWP;
+
+    public DatabaseOctopusWP(Context context) {
+        sqliteOctopusWP = new SqliteOctopusWP(context.getApplicationContext(), DATA_BASE_NAME, null, DATA_BASE_VERSION);
+    }
+
+    public static synchronized DatabaseOctopusWP getInstance(Context context) {
+        if (myBdd == null) {
+            myBdd = new DatabaseOctopusWP(context);
+            if (ConfigVersion.DEBUG) Log.i(TAG, "creation objet DataBase");
+        }
+        return myBdd;
+    }
+
+    private SQLiteDatabase getDatabase() {
+        return sqliteOctopusWP.getWritableDatabase();
+    }
+
+    // ------------------------------------------------------------------
+    // Menu
+    // ------------------------------------------------------------------
+
+    /**
+     * The init's tabs take the place of the stored ones.
+     */
+    public void replaceTabs(List<InitTabs> tabs) {
+        if (ConfigVersion.DEBUG) Log.i(TAG, "Fct replaceTabs()");
+        SQLiteDatabase bdd = getDatabase();
+        bdd.beginTransaction();
+        try {
+            bdd.delete(SqliteOctopusWP.TABLE_MENU, null, null);
+            for (InitTabs tab : tabs) {
+                ContentValues values = new ContentValues();
+                values.put(SqliteOctopusWP.MENU_ID, tab.getId());
+                values.put(SqliteOctopusWP.MENU_TAB_NAME, tab.getTab_name());
+                values.put(SqliteOctopusWP.MENU_TAB_ICON, tab.getTab_icon());
+                values.put(SqliteOctopusWP.MENU_TAB_TYPE, tab.getTab_type());
+                values.put(SqliteOctopusWP.MENU_CAT, tab.getCat());
+                values.put(SqliteOctopusWP.MENU_MAP_ID, tab.getMap_id());
+                values.put(SqliteOctopusWP.MENU_PORTFOLIO_ID, tab.getPortfolio_id());
+                values.put(SqliteOctopusWP.MENU_PORTFOLIO_LAYOUT, tab.getPortfolio_layout());
+                values.put(SqliteOctopusWP.MENU_CMS_URL, tab.getCms_url());
+                values.put(SqliteOctopusWP.MENU_CMS_PAGE_ID, tab.getCms_page_id());
+                values.put(SqliteOctopusWP.MENU_CONTACT_EMAIL, tab.getContact_email());
+                values.put(SqliteOctopusWP.MENU_SOCIAL_FACEBOOK, tab.getSocial_facebook());
+                values.put(SqliteOctopusWP.MENU_SOCIAL_FACEBOOK_TYPE, tab.getSocial_facebook_type());
+                values.put(SqliteOctopusWP.MENU_SOCIAL_FACEBOOK_NEWS, tab.getSocial_facebook_news());
+                values.put(SqliteOctopusWP.MENU_SOCIAL_FACEBOOK_EVENTS, tab.getSocial_facebook_events());
+                values.put(SqliteOctopusWP.MENU_SOCIAL_FACEBOOK_PHOTOS, tab.getSocial_facebook_photos());
+                values.put(SqliteOctopusWP.MENU_SOCIAL_TWITTER, tab.getSocial_twitter());
+                values.put(SqliteOctopusWP.MENU_SOCIAL_INSTAGRAM, tab.getSocial_instagram());
+                values.put(SqliteOctopusWP.MENU_SOCIAL_PICASA, tab.getSocial_picasa());
+                values.put(SqliteOctopusWP.MENU_SOCIAL_PINTEREST, tab.getSocial_pinterest());
+                values.put(SqliteOctopusWP.MENU_SOCIAL_YOUTUBE, tab.getSocial_youtube());
+                values.put(SqliteOctopusWP.MENU_SOCIAL_DAILYMOTION, tab.getSocial_dailymotion());
+                values.put(SqliteOctopusWP.MENU_SOCIAL_VIMEO, tab.getSocial_vimeo());
+                values.put(SqliteOctopusWP.MENU_PRESTA_URL, tab.getPresta_url());
+                values.put(SqliteOctopusWP.MENU_PRESTA_KEY, tab.getPresta_key());
+                values.put(SqliteOctopusWP.MENU_PRESTA_LANG, tab.getPresta_lang());
+                values.put(SqliteOctopusWP.MENU_SCRATCH_IMAGE, tab.getScratch_image());
+                values.put(SqliteOctopusWP.MENU_POS, tab.getPos());
+                bdd.insert(SqliteOctopusWP.TABLE_MENU, null, values);
+            }
+            bdd.setTransactionSuccessful();
+        } finally {
+            bdd.endTransaction();
+        }
+    }
+
+    /**
+     * Every stored tab, in menu order (pos).
+     */
+    public List<InitTabs> getAllTabs() {
+        return selectTabs(null);
+    }
+
+    /**
+     * The tab first in menu order, or null when none is stored.
+     */
+    public InitTabs getFirstTabs() {
+        List<InitTabs> tabs = selectTabs("1");
+        return tabs.isEmpty() ? null : tabs.get(0);
+    }
+
+    private List<InitTabs> selectTabs(String limit) {
+        List<InitTabs> tabs = new ArrayList<InitTabs>();
+        Cursor cursor = getDatabase().query(SqliteOctopusWP.TABLE_MENU, null, null, null, null, null, SqliteOctopusWP.MENU_POS + " ASC", limit);
+        try {
+            while (cursor.moveToNext()) {
+                InitTabs tab = new InitTabs();
+                tab.setId(cursor.getInt(cursor.getColumnIndex(SqliteOctopusWP.MENU_ID)));
+                tab.setTab_name(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.MENU_TAB_NAME)));
+                tab.setTab_icon(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.MENU_TAB_ICON)));
+                tab.setTab_type(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.MENU_TAB_TYPE)));
+                tab.setCat(cursor.getInt(cursor.getColumnIndex(SqliteOctopusWP.MENU_CAT)));
+                tab.setMap_id(cursor.getInt(cursor.getColumnIndex(SqliteOctopusWP.MENU_MAP_ID)));
+                tab.setPortfolio_id(cursor.getInt(cursor.getColumnIndex(SqliteOctopusWP.MENU_PORTFOLIO_ID)));
+                tab.setPortfolio_layout(cursor.getInt(cursor.getColumnIndex(SqliteOctopusWP.MENU_PORTFOLIO_LAYOUT)));
+                tab.setCms_url(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.MENU_CMS_URL)));
+                tab.setCms_page_id(cursor.getInt(cursor.getColumnIndex(SqliteOctopusWP.MENU_CMS_PAGE_ID)));
+                tab.setContact_email(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.MENU_CONTACT_EMAIL)));
+                tab.setSocial_facebook(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.MENU_SOCIAL_FACEBOOK)));
+                tab.setSocial_facebook_type(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.MENU_SOCIAL_FACEBOOK_TYPE)));
+                tab.setSocial_facebook_news(cursor.getInt(cursor.getColumnIndex(SqliteOctopusWP.MENU_SOCIAL_FACEBOOK_NEWS)));
+                tab.setSocial_facebook_events(cursor.getInt(cursor.getColumnIndex(SqliteOctopusWP.MENU_SOCIAL_FACEBOOK_EVENTS)));
+                tab.setSocial_facebook_photos(cursor.getInt(cursor.getColumnIndex(SqliteOctopusWP.MENU_SOCIAL_FACEBOOK_PHOTOS)));
+                tab.setSocial_twitter(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.MENU_SOCIAL_TWITTER)));
+                tab.setSocial_instagram(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.MENU_SOCIAL_INSTAGRAM)));
+                tab.setSocial_picasa(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.MENU_SOCIAL_PICASA)));
+                tab.setSocial_pinterest(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.MENU_SOCIAL_PINTEREST)));
+                tab.setSocial_youtube(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.MENU_SOCIAL_YOUTUBE)));
+                tab.setSocial_dailymotion(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.MENU_SOCIAL_DAILYMOTION)));
+                tab.setSocial_vimeo(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.MENU_SOCIAL_VIMEO)));
+                tab.setPresta_url(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.MENU_PRESTA_URL)));
+                tab.setPresta_key(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.MENU_PRESTA_KEY)));
+                tab.setPresta_lang(cursor.getInt(cursor.getColumnIndex(SqliteOctopusWP.MENU_PRESTA_LANG)));
+                tab.setScratch_image(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.MENU_SCRATCH_IMAGE)));
+                tab.setPos(cursor.getInt(cursor.getColumnIndex(SqliteOctopusWP.MENU_POS)));
+                tabs.add(tab);
+            }
+        } finally {
+            cursor.close();
+        }
+        return tabs;
+    }
+
+    // ------------------------------------------------------------------
+    // News (actus, actus_favoris, actus_categ, actus_categ_etat)
+    // ------------------------------------------------------------------
+
+    // ------------------------------------------------------------------
+    // Shop (product, product_favoris, product_categ)
+    // ------------------------------------------------------------------
+
+    public void updateProductFavoris(int idProduct, String url, boolean favoris) {
+    }
+}

@@ -1,0 +1,11 @@
+package fr.valretia.android.builder4apps.fragments.social;
+
+import fr.valretia.android.builder4apps.fragments.base.BaseFragment;
+
+// Placeholder until its issue is done.
+public class FacebookEventFragment extends BaseFragment {
+
+    public static FacebookEventFragment newInstance(String social_type, String social_page_id) {
+        return new FacebookEventFragment();
+    }
+}

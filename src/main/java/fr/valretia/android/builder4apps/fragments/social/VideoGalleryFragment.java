@@ -1,0 +1,11 @@
+package fr.valretia.android.builder4apps.fragments.social;
+
+import fr.valretia.android.builder4apps.fragments.base.BaseFragment;
+
+// Placeholder until its issue is done.
+public class VideoGalleryFragment extends BaseFragment {
+
+    public static VideoGalleryFragment newInstance(String social_type, String social_page_id) {
+        return new VideoGalleryFragment();
+    }
+}

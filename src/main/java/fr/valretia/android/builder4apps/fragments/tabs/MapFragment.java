@@ -1,0 +1,12 @@
+package fr.valretia.android.builder4apps.fragments.tabs;
+
+import fr.valretia.android.builder4apps.fragments.base.BaseFragment;
+import fr.valretia.android.builder4apps.objects.init.InitTabs;
+
+// Placeholder until its issue is done.
+public class MapFragment extends BaseFragment {
+
+    public static MapFragment newInstance(InitTabs initTabs) {
+        return new MapFragment();
+    }
+}

@@ -1,0 +1,4 @@
+package fr.valretia.android.builder4apps.objects.actus;
+
+public class Actus {
+}

@@ -1,0 +1,4 @@
+package fr.valretia.android.builder4apps.objects.facebookphoto;
+
+public class FacebookAlbumAndPhotoResult {
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Analytics' HitBuilders: a screen view hit as the map of parameters it sends.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("&t", "screenview");
+            return params;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+// Part of the stand-ins of stubs/: joins the app, run under Robolectric, to the stand-in server.
+// Every Ion request goes to StubServer through a middleware inserted first in Ion's client, which
+// connects to 127.0.0.1 whatever the address (https goes as plain HTTP; the server still sees the
+// Host header and the path). The app's URLs stay as they are.
+package stubserver;
+
+import android.content.Context;
+
+import com.koushikdutta.async.future.Cancellable;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.SimpleMiddleware;
+import com.koushikdutta.ion.Ion;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+public class StubNetwork {
+
+    /**
+     * Starts the server if need be, forgets Ion's instance of an earlier test (one per JVM, bound
+     * to that test's context) and routes the new one to the server.
+     */
+    public static StubServer route(Context context) {
+        final StubServer server = StubServer.get();
+        server.reset();
+        try {
+            Field instances = Ion.class.getDeclaredField("instances");
+            instances.setAccessible(true);
+            ((Map<?, ?>) instances.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        final AsyncHttpClient client = Ion.getDefault(context).getHttpClient();
+        client.insertMiddleware(new SimpleMiddleware() {
+            @Override
+            public Cancellable getSocket(GetSocketData data) {
+                return client.getServer().connectSocket("127.0.0.1", server.port(), data.connectCallback);
+            }
+        });
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most that many milliseconds; returns
+     * whether it held.
+     */
+    public static boolean waitFor(long millis, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return true;
+                }
+            } catch (Exception e) {
+                // not yet
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** Lets the main looper and the network settle for that long. */
+    public static void settle(long millis) {
+        waitFor(millis, () -> false);
+    }
+
+}
