@@ -368,156 +368,159 @@ public class BaseMenuActivity extends ActionBarActivity {
 
         Intent intent = null;
 
-    switch (mytype) {
+        if(mytype != null) {
 
-        case news:
-            intent = new Intent(context, ActusActivity.class);
-            intent.putExtra("initTabs", initTabs);
-            // NEW_TASK with CLEAR_TASK makes the tab the only activity in a fresh task, so
-            // Back from it leaves the app instead of returning here.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            break;
+            switch (mytype) {
 
-        case cms:
-            intent = new Intent(context, CmsActivity.class);
-            intent.putExtra("initTabs", initTabs);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            break;
+                case news:
+                    intent = new Intent(context, ActusActivity.class);
+                    intent.putExtra("initTabs", initTabs);
+                    // NEW_TASK with CLEAR_TASK makes the tab the only activity in a fresh task, so
+                    // Back from it leaves the app instead of returning here.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    break;
 
-        case prestashop:
-            intent = new Intent(context, PrestaActivity.class);
-            intent.putExtra("initTabs", initTabs);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            break;
+                case cms:
+                    intent = new Intent(context, CmsActivity.class);
+                    intent.putExtra("initTabs", initTabs);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    break;
 
-        case map:
-            intent = new Intent(context, MapActivity.class);
-            intent.putExtra("initTabs", initTabs);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            break;
+                case prestashop:
+                    intent = new Intent(context, PrestaActivity.class);
+                    intent.putExtra("initTabs", initTabs);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    break;
 
-        case portfolio:
-            intent = new Intent(context, PortfolioActivity.class);
-            intent.putExtra("initTabs", initTabs);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            break;
+                case map:
+                    intent = new Intent(context, MapActivity.class);
+                    intent.putExtra("initTabs", initTabs);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    break;
 
-        case share:
-            intent = new Intent(context, SocialNetworkActivity.class);
-            intent.putExtra("initTabs", initTabs);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            break;
+                case portfolio:
+                    intent = new Intent(context, PortfolioActivity.class);
+                    intent.putExtra("initTabs", initTabs);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    break;
 
-        case contact:
-            // The mailto: URI with ACTION_SENDTO limits the chooser to mail apps. The
-            // recipient goes in as a one-element array because EXTRA_EMAIL expects
-            // String[].
-            Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{initTabs.getContact_email()});
-            emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-            emailIntent.putExtra(Intent.EXTRA_TEXT, "");
-            context.startActivity(Intent.createChooser(emailIntent, ""));
-            break;
+                case share:
+                    intent = new Intent(context, SocialNetworkActivity.class);
+                    intent.putExtra("initTabs", initTabs);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    break;
 
-        case social_facebook:
-            // These are independent checks on the same value. If none of "news", "events"
-            // or "photos" matches, intent stays null and nothing starts. A null facebook
-            // type throws here.
-            if(initTabs.getSocial_facebook_type().equals("news")) {
-                intent = new Intent(context, FacebookPostActivity.class);
-                intent.putExtra("initTabs", initTabs);
-                intent.putExtra("social_type", "facebook");
-                intent.putExtra("social_page_id", initTabs.getSocial_facebook());
+                case contact:
+                    // The mailto: URI with ACTION_SENDTO limits the chooser to mail apps. The
+                    // recipient goes in as a one-element array because EXTRA_EMAIL expects
+                    // String[].
+                    Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{initTabs.getContact_email()});
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, "");
+                    context.startActivity(Intent.createChooser(emailIntent, ""));
+                    break;
+
+                case social_facebook:
+                    // These are independent checks on the same value. If none of "news", "events"
+                    // or "photos" matches, intent stays null and nothing starts. A null facebook
+                    // type throws here.
+                    if(initTabs.getSocial_facebook_type().equals("news")) {
+                        intent = new Intent(context, FacebookPostActivity.class);
+                        intent.putExtra("initTabs", initTabs);
+                        intent.putExtra("social_type", "facebook");
+                        intent.putExtra("social_page_id", initTabs.getSocial_facebook());
+                    }
+
+                    if (initTabs.getSocial_facebook_type().equals("events")){
+                        intent = new Intent(context, FacebookEventActivity.class);
+                        intent.putExtra("initTabs", initTabs);
+                        intent.putExtra("social_type", "facebook-event");
+                        intent.putExtra("social_page_id", initTabs.getSocial_facebook());
+                    }
+
+                    if (initTabs.getSocial_facebook_type().equals("photos")){
+                        intent = new Intent(context, PhotoGalleryActivity.class);
+                        intent.putExtra("initTabs", initTabs);
+                        intent.putExtra("social_type", "facebook-image");
+                        intent.putExtra("social_page_id", initTabs.getSocial_facebook());
+                    }
+
+                    if (intent != null) {
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    }
+                    break;
+
+                case social_twitter:
+                    intent = new Intent(context, TwitterActivity.class);
+                    intent.putExtra("initTabs", initTabs);
+                    intent.putExtra("social_type", "twitter");
+                    intent.putExtra("social_page_id", initTabs.getSocial_twitter());
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    break;
+
+                case social_instagram:
+                    intent = new Intent(context, PhotoDetailActivity.class);
+                    intent.putExtra("initTabs", initTabs);
+                    intent.putExtra("social_type", "instagram");
+                    // Instagram passes an empty page id; the account value travels as
+                    // social_album_id instead.
+                    intent.putExtra("social_page_id", "");
+                    intent.putExtra("social_album_id", initTabs.getSocial_instagram());
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    break;
+
+                case social_picasa:
+                    intent = new Intent(context, PhotoGalleryActivity.class);
+                    intent.putExtra("initTabs", initTabs);
+                    intent.putExtra("social_type", "picasa");
+                    intent.putExtra("social_page_id", initTabs.getSocial_picasa());
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    break;
+
+                case social_pinterest:
+                    intent = new Intent(context, PhotoGalleryActivity.class);
+                    intent.putExtra("initTabs", initTabs);
+                    intent.putExtra("social_type", "pinterest");
+                    intent.putExtra("social_page_id", initTabs.getSocial_pinterest());
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    break;
+
+                case social_youtube:
+                    intent = new Intent(context, VideoGalleryActivity.class);
+                    intent.putExtra("initTabs", initTabs);
+                    intent.putExtra("social_type", "youtube");
+                    intent.putExtra("social_page_id", initTabs.getSocial_youtube());
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    break;
+
+                case social_dailymotion:
+                    intent = new Intent(context, VideoGalleryActivity.class);
+                    intent.putExtra("initTabs", initTabs);
+                    intent.putExtra("social_type", "dailymotion");
+                    intent.putExtra("social_page_id", initTabs.getSocial_dailymotion());
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    break;
+
+                case social_vimeo:
+                    intent = new Intent(context, VideoGalleryActivity.class);
+                    intent.putExtra("initTabs", initTabs);
+                    intent.putExtra("social_type", "vimeo");
+                    intent.putExtra("social_page_id", initTabs.getSocial_vimeo());
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    break;
+
+                case scratch:
+                    intent = new Intent(context, ScratchActivity.class);
+                    intent.putExtra("initTabs", initTabs);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    break;
+
+                // Unhandled enum values open nothing.
+                default:
+                    return null;
             }
-
-            if (initTabs.getSocial_facebook_type().equals("events")){
-                intent = new Intent(context, FacebookEventActivity.class);
-                intent.putExtra("initTabs", initTabs);
-                intent.putExtra("social_type", "facebook-event");
-                intent.putExtra("social_page_id", initTabs.getSocial_facebook());
-            }
-
-            if (initTabs.getSocial_facebook_type().equals("photos")){
-                intent = new Intent(context, PhotoGalleryActivity.class);
-                intent.putExtra("initTabs", initTabs);
-                intent.putExtra("social_type", "facebook-image");
-                intent.putExtra("social_page_id", initTabs.getSocial_facebook());
-            }
-
-            if (intent != null) {
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            }
-            break;
-
-        case social_twitter:
-            intent = new Intent(context, TwitterActivity.class);
-            intent.putExtra("initTabs", initTabs);
-            intent.putExtra("social_type", "twitter");
-            intent.putExtra("social_page_id", initTabs.getSocial_twitter());
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            break;
-
-        case social_instagram:
-            intent = new Intent(context, PhotoDetailActivity.class);
-            intent.putExtra("initTabs", initTabs);
-            intent.putExtra("social_type", "instagram");
-            // Instagram passes an empty page id; the account value travels as
-            // social_album_id instead.
-            intent.putExtra("social_page_id", "");
-            intent.putExtra("social_album_id", initTabs.getSocial_instagram());
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            break;
-
-        case social_picasa:
-            intent = new Intent(context, PhotoGalleryActivity.class);
-            intent.putExtra("initTabs", initTabs);
-            intent.putExtra("social_type", "picasa");
-            intent.putExtra("social_page_id", initTabs.getSocial_picasa());
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            break;
-
-        case social_pinterest:
-            intent = new Intent(context, PhotoGalleryActivity.class);
-            intent.putExtra("initTabs", initTabs);
-            intent.putExtra("social_type", "pinterest");
-            intent.putExtra("social_page_id", initTabs.getSocial_pinterest());
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            break;
-
-        case social_youtube:
-            intent = new Intent(context, VideoGalleryActivity.class);
-            intent.putExtra("initTabs", initTabs);
-            intent.putExtra("social_type", "youtube");
-            intent.putExtra("social_page_id", initTabs.getSocial_youtube());
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            break;
-
-        case social_dailymotion:
-            intent = new Intent(context, VideoGalleryActivity.class);
-            intent.putExtra("initTabs", initTabs);
-            intent.putExtra("social_type", "dailymotion");
-            intent.putExtra("social_page_id", initTabs.getSocial_dailymotion());
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            break;
-
-        case social_vimeo:
-            intent = new Intent(context, VideoGalleryActivity.class);
-            intent.putExtra("initTabs", initTabs);
-            intent.putExtra("social_type", "vimeo");
-            intent.putExtra("social_page_id", initTabs.getSocial_vimeo());
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            break;
-
-        case scratch:
-            intent = new Intent(context, ScratchActivity.class);
-            intent.putExtra("initTabs", initTabs);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            break;
-
-        // Unhandled enum values return before the menu selection is touched.
-        default:
-            return null;
-    }
+        }
         return intent;
     }
 
