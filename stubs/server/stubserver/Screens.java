@@ -70,6 +70,14 @@ public class Screens {
         return activity;
     }
 
+    /** Starts the screen of that intent and lets it load until the network is quiet. */
+    public static <T extends Activity> T show(Intent intent) {
+        return show(intent, activity -> {
+            StubNetwork.quiet(1000);
+            return true;
+        });
+    }
+
     public interface Condition<T> {
         boolean holds(T activity) throws Exception;
     }

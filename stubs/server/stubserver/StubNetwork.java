@@ -69,9 +69,20 @@ public class StubNetwork {
         }
     }
 
-    /** Lets the main looper and the network settle for that long. */
-    public static void settle(long millis) {
-        waitFor(millis, () -> false);
+    /**
+     * Runs the main looper until the server has had no new request for that many milliseconds
+     * (at most 20 s): the screen has what it asked for.
+     */
+    public static void quiet(long millis) {
+        final StubServer server = StubServer.get();
+        final long[] last = {System.currentTimeMillis(), server.requests.size()};
+        waitFor(20000, () -> {
+            if (server.requests.size() != last[1]) {
+                last[0] = System.currentTimeMillis();
+                last[1] = server.requests.size();
+            }
+            return System.currentTimeMillis() - last[0] > millis;
+        });
     }
 
 }
