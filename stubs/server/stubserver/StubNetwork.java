@@ -20,19 +20,17 @@ import java.util.concurrent.Callable;
 public class StubNetwork {
 
     /**
-     * Starts the server if need be, forgets Ion's instance of an earlier test (one per JVM, bound
-     * to that test's context) and routes the new one to the server.
+     * Starts the server if need be, forgets the singletons of an earlier test (Ion's one per JVM,
+     * and the app's, each bound to that test's context) and routes the new Ion to the server.
      */
     public static StubServer route(Context context) {
         final StubServer server = StubServer.get();
         server.reset();
-        try {
-            Field instances = Ion.class.getDeclaredField("instances");
-            instances.setAccessible(true);
-            ((Map<?, ?>) instances.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ((Map<?, ?>) forget(Ion.class, "instances")).clear();
+        forget(fr.valretia.android.builder4apps.utils.Config.class, "config");
+        forget(fr.valretia.android.builder4apps.utils.Preferences.class, "preferences");
+        forget(fr.valretia.android.builder4apps.builder.utils.Preferences.class, "preferences");
+        forget(fr.valretia.android.builder4apps.builder.databases.DatabaseBuild4Apps.class, "myBdd");
         final AsyncHttpClient client = Ion.getDefault(context).getHttpClient();
         client.insertMiddleware(new SimpleMiddleware() {
             @Override
@@ -41,6 +39,21 @@ public class StubNetwork {
             }
         });
         return server;
+    }
+
+    /** Sets that static field to null (a map is left to the caller to clear); returns its value. */
+    public static Object forget(Class<?> type, String field) {
+        try {
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            Object value = f.get(null);
+            if (!(value instanceof Map)) {
+                f.set(null, null);
+            }
+            return value;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

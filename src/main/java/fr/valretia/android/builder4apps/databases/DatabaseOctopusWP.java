@@ -21,20 +21,26 @@ public class DatabaseOctopusWP {
     private static final String DATA_BASE_NAME = "OctopusWPDB";
     private static final String TAG = "DatabaseOctopusWP";
 
-    private static DatabaseOctopusWP myBdd = null;
+    // One helper, so one connection, for every instance of the same application.
+    private static SqliteOctopusWP sharedHelper;
+    private static Context sharedContext;
 
     private final SqliteOctopusWP sqliteOctopusWP;
 
     public DatabaseOctopusWP(Context context) {
-        sqliteOctopusWP = new SqliteOctopusWP(context.getApplicationContext(), DATA_BASE_NAME, null, DATA_BASE_VERSION);
+        Context appContext = context.getApplicationContext();
+        synchronized (DatabaseOctopusWP.class) {
+            if (sharedHelper == null || sharedContext != appContext) {
+                sharedHelper = new SqliteOctopusWP(appContext, DATA_BASE_NAME, null, DATA_BASE_VERSION);
+                sharedContext = appContext;
+                if (ConfigVersion.DEBUG) Log.i(TAG, "creation objet DataBase");
+            }
+            sqliteOctopusWP = sharedHelper;
+        }
     }
 
-    public static synchronized DatabaseOctopusWP getInstance(Context context) {
-        if (myBdd == null) {
-            myBdd = new DatabaseOctopusWP(context);
-            if (ConfigVersion.DEBUG) Log.i(TAG, "creation objet DataBase");
-        }
-        return myBdd;
+    public static DatabaseOctopusWP getInstance(Context context) {
+        return new DatabaseOctopusWP(context);
     }
 
     private SQLiteDatabase getDatabase() {
