@@ -1,10 +1,13 @@
 // Stand-in for the YouTube Android Player API's YouTubePlayerFragment: an android.app.Fragment
 // whose player plays nothing but records the video it is asked to load. Without a developer key
-// the initialisation fails, as the real one does.
+// the initialisation fails, as the real one does. As the real one (which connects to the YouTube
+// service first), it gives the result later, on the main thread.
 package com.google.android.youtube.player;
 
 import android.app.Fragment;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +23,17 @@ public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Pro
     }
 
     @Override
-    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        if (developerKey == null || developerKey.length() == 0) {
-            listener.onInitializationFailure(this, YouTubeInitializationResult.INVALID_APPLICATION_SIGNATURE);
-        } else {
-            listener.onInitializationSuccess(this, player, false);
-        }
+    public void initialize(final String developerKey, final YouTubePlayer.OnInitializedListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (developerKey == null || developerKey.length() == 0) {
+                    listener.onInitializationFailure(YouTubePlayerFragment.this, YouTubeInitializationResult.INVALID_APPLICATION_SIGNATURE);
+                } else {
+                    listener.onInitializationSuccess(YouTubePlayerFragment.this, player, false);
+                }
+            }
+        });
     }
 
     public Player getPlayer() {
