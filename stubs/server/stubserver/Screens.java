@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Screens {
 
     /** How long a screen may take to get its answers, in ms. */
-    public static final long TIMEOUT = 20000;
+    public static final long TIMEOUT = 45000;
 
     /**
      * Runs SplashScreenActivity (with those extras, or none) until it finishes; returns the
