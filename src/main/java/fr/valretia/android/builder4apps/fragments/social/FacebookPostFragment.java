@@ -46,8 +46,9 @@ public class FacebookPostFragment extends BaseFragment implements SwipeRefreshLa
     /**
      * The token is the app id and secret joined by "%7c", the percent-encoded "|", so it can go
      * into a query string as is. onLoadMore rewrites the "next" link into this exact form.
+     * FacebookPostAdapter and FacebookEventFragment ask with it too.
      */
-    private static String FACEBOOK_ACCES_TOKEN = FACEBOOK_API_ID + "%7c" + FACEBOOK_API_SECRET;
+    public static String FACEBOOK_ACCES_TOKEN = FACEBOOK_API_ID + "%7c" + FACEBOOK_API_SECRET;
 
 	private String social_type;
 	private String social_page_id;

@@ -1,8 +1,16 @@
 package fr.valretia.android.builder4apps.objects.facebookevent;
 
-// Placeholder until the Facebook issue is done.
-public class Cover {
-    private String source;
+import com.google.gson.annotations.SerializedName;
 
-    public String getSource() { return source; }
+/**
+ * The cover picture of an event.
+ */
+public class Cover {
+
+	@SerializedName("source")
+	private String source;
+
+	public String getSource() {
+		return source;
+	}
 }

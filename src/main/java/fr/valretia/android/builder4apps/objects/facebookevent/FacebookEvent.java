@@ -1,20 +1,60 @@
 package fr.valretia.android.builder4apps.objects.facebookevent;
 
-// Placeholder until the Facebook issue is done.
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One event of a page, as the Graph API gives it.
+ */
 public class FacebookEvent {
-    private String name, description, start_time, location;
-    private Venue venue;
-    private Cover cover;
 
-    public String getName() { return name; }
+	@SerializedName("name")
+	private String name;
 
-    public String getDescription() { return description; }
+	@SerializedName("description")
+	private String description;
 
-    public String getStart_time() { return start_time; }
+	/**
+	 * Like "2014-10-12T20:00:00+0200".
+	 */
+	@SerializedName("start_time")
+	private String start_time;
 
-    public String getLocation() { return location; }
+	/**
+	 * The name of the place.
+	 */
+	@SerializedName("location")
+	private String location;
 
-    public Venue getVenue() { return venue; }
+	/**
+	 * The address of the place, null when the event has none.
+	 */
+	@SerializedName("venue")
+	private Venue venue;
 
-    public Cover getCover() { return cover; }
+	@SerializedName("cover")
+	private Cover cover;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getStart_time() {
+		return start_time;
+	}
+
+	public String getLocation() {
+		return location;
+	}
+
+	public Venue getVenue() {
+		return venue;
+	}
+
+	public Cover getCover() {
+		return cover;
+	}
 }

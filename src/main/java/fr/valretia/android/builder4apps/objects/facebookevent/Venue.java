@@ -1,19 +1,51 @@
 package fr.valretia.android.builder4apps.objects.facebookevent;
 
-// Placeholder until the Facebook issue is done.
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The address of an event's place. Any part may be missing (null); the coordinates are then 0.
+ */
 public class Venue {
-    private String street, zip, city, country;
-    private double latitude, longitude;
 
-    public String getStreet() { return street; }
+	@SerializedName("street")
+	private String street;
 
-    public String getZip() { return zip; }
+	@SerializedName("zip")
+	private String zip;
 
-    public String getCity() { return city; }
+	@SerializedName("city")
+	private String city;
 
-    public String getCountry() { return country; }
+	@SerializedName("country")
+	private String country;
 
-    public double getLatitude() { return latitude; }
+	@SerializedName("latitude")
+	private double latitude;
 
-    public double getLongitude() { return longitude; }
+	@SerializedName("longitude")
+	private double longitude;
+
+	public String getStreet() {
+		return street;
+	}
+
+	public String getZip() {
+		return zip;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public String getCountry() {
+		return country;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
 }

@@ -1,19 +1,42 @@
 package fr.valretia.android.builder4apps.objects.facebookpost;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
-// Placeholder until the Facebook issue is done.
+/**
+ * Gson wrapper for one page of posts. An error answer of the Graph API has neither data nor
+ * paging, so both stay null.
+ */
 public class FacebookPostResult {
-    private List<FacebookPost> data;
-    private Paging paging;
 
-    public List<FacebookPost> getFacebookPostList() { return data; }
+	@SerializedName("data")
+	private List<FacebookPost> facebookPostList;
 
-    public Paging getPaging() { return paging; }
+	/**
+	 * Null on the last page.
+	 */
+	@SerializedName("paging")
+	private Paging paging;
 
-    public static class Paging {
-        private String next;
+	public List<FacebookPost> getFacebookPostList() {
+		return facebookPostList;
+	}
 
-        public String getNext() { return next; }
-    }
+	public Paging getPaging() {
+		return paging;
+	}
+
+	public static class Paging {
+
+		/**
+		 * The address of the next page, with the access token written with "|".
+		 */
+		@SerializedName("next")
+		private String next;
+
+		public String getNext() {
+			return next;
+		}
+	}
 }

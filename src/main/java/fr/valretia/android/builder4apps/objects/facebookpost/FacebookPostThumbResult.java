@@ -1,8 +1,16 @@
 package fr.valretia.android.builder4apps.objects.facebookpost;
 
-// Placeholder until the Facebook issue is done.
-public class FacebookPostThumbResult {
-    private String source;
+import com.google.gson.annotations.SerializedName;
 
-    public String getSource() { return source; }
+/**
+ * The photo object of a photo post: its source is the larger picture.
+ */
+public class FacebookPostThumbResult {
+
+	@SerializedName("source")
+	private String source;
+
+	public String getSource() {
+		return source;
+	}
 }
