@@ -1,11 +1,18 @@
 package fr.valretia.android.builder4apps.beacon.objects;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
-// Placeholder until the builder issue is done.
+/**
+ * Gson mapping of the beacons response: "data" holds the list.
+ */
 public class BeaconResult {
 
-    private List<Object> data;
+    @SerializedName("data")
+    private List<Beacon> beaconList;
 
-    public List<Object> getBeaconList() { return data; }
+    public List<Beacon> getBeaconList() {
+        return beaconList;
+    }
 }

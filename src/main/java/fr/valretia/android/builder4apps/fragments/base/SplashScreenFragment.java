@@ -21,6 +21,9 @@ import com.koushikdutta.ion.Ion;
 
 import fr.valretia.android.builder4apps.R;
 import fr.valretia.android.builder4apps.activities.base.BaseMenuActivity;
+import fr.valretia.android.builder4apps.beacon.database.DatabaseBeacon;
+import fr.valretia.android.builder4apps.beacon.objects.BeaconResult;
+import fr.valretia.android.builder4apps.beacon.webservices.GetBeacon;
 import fr.valretia.android.builder4apps.builder.utils.ConfigVersion;
 import fr.valretia.android.builder4apps.databases.DatabaseOctopusWP;
 import fr.valretia.android.builder4apps.objects.init.InitResult;
@@ -133,6 +136,7 @@ public class SplashScreenFragment extends BaseFragment {
         Context context = getActivity();
         Preferences preferences = Preferences.getInstance(context);
         registerPush(context.getApplicationContext());
+        loadBeacons(context.getApplicationContext());
 
         // The stored settings and tabs are those of the init's date: a same date keeps them.
         if (init.getDate() != null && init.getDate().equals(preferences.getDate())) {
@@ -231,6 +235,23 @@ public class SplashScreenFragment extends BaseFragment {
         information_img.setVisibility(View.VISIBLE);
         information_txt.setVisibility(View.VISIBLE);
         getView().setBackgroundColor(Color.WHITE);
+    }
+
+    /**
+     * The app's beacons are kept in DatabaseBeacon.
+     */
+    private static void loadBeacons(final Context context) {
+        new GetBeacon(context, ClassUrl.getUrl_beacon(), new RequestListener() {
+            @Override
+            public void onRequestCompleted(ResponseObject response) {
+                DatabaseBeacon.getInstance(context).replaceBeacons(((BeaconResult) response.data).getBeaconList());
+            }
+
+            @Override
+            public void onRequestFailed(ResponseObject response) {
+                Config.log("GetBeacon onRequestFailed => " + response.exception.getMessage());
+            }
+        });
     }
 
     /**
