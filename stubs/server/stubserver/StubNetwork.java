@@ -31,6 +31,9 @@ public class StubNetwork {
         forget(fr.valretia.android.builder4apps.utils.Preferences.class, "preferences");
         forget(fr.valretia.android.builder4apps.builder.utils.Preferences.class, "preferences");
         forget(fr.valretia.android.builder4apps.builder.databases.DatabaseBuild4Apps.class, "myBdd");
+        // Under Robolectric, appcompat's TintResources load drawable classes through the system
+        // class loader: a first ProgressBar built on the application caches the right class.
+        new android.widget.ProgressBar(context);
         final AsyncHttpClient client = Ion.getDefault(context).getHttpClient();
         client.insertMiddleware(new SimpleMiddleware() {
             @Override

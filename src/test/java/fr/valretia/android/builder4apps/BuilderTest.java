@@ -11,7 +11,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,9 +63,6 @@ public class BuilderTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = StubNetwork.route(app);
-        // Under Robolectric, appcompat's TintResources load drawable classes through the system
-        // class loader: a first ProgressBar built on the application caches the right class.
-        new ProgressBar(app);
     }
 
     @Test

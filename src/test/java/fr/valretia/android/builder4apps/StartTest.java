@@ -92,7 +92,7 @@ public class StartTest {
 
     @Test
     public void backDuringTheLoadingOpensNoTab() {
-        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).create().start();
         splash.get().onBackPressed();
         StubNetwork.quiet(1500);
         assertTrue(splash.get().isFinishing());

@@ -105,6 +105,10 @@ public class SplashScreenFragment extends BaseFragment {
             name.setText(getArguments().getString("builder_key_name"));
             Ion.with((ImageView) view.findViewById(R.id.splash_img)).load(getArguments().getString("builder_key_img"));
         } else {
+            // The app's own id again, after a preview in the same process.
+            if (getString(R.string.config_id_app).length() > 0) {
+                config.setId_app(Integer.parseInt(getString(R.string.config_id_app)));
+            }
             name.setText(R.string.app_name);
         }
 
