@@ -157,6 +157,92 @@ public class DatabaseOctopusWP {
     // Shop (product, product_favoris, product_categ)
     // ------------------------------------------------------------------
 
+    /**
+     * The favourite state of a product of the shop at url.
+     */
     public void updateProductFavoris(int idProduct, String url, boolean favoris) {
+        ContentValues values = new ContentValues();
+        values.put(SqliteOctopusWP.PRODUCT_FAVORIS_ID_PRODUCT, idProduct);
+        values.put(SqliteOctopusWP.PRODUCT_FAVORIS_URL, url);
+        values.put(SqliteOctopusWP.PRODUCT_FAVORIS_ETAT_PRODUCT, favoris);
+        getDatabase().insertWithOnConflict(SqliteOctopusWP.TABLE_PRODUCT_FAVORIS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public boolean isProductFavoris(int idProduct, String url) {
+        Cursor cursor = getDatabase().query(SqliteOctopusWP.TABLE_PRODUCT_FAVORIS, null, SqliteOctopusWP.PRODUCT_FAVORIS_ID_PRODUCT + " = ? AND " + SqliteOctopusWP.PRODUCT_FAVORIS_URL + " = ? AND "
+                + SqliteOctopusWP.PRODUCT_FAVORIS_ETAT_PRODUCT + " = 1", new String[]{String.valueOf(idProduct), url}, null, null, null);
+        try {
+            return cursor.getCount() > 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * The products received are kept, for the favourites of the shop.
+     */
+    public void insertProducts(List<fr.valretia.android.builder4apps.objects.prestashop.PrestaProduct> products) {
+        for (fr.valretia.android.builder4apps.objects.prestashop.PrestaProduct product : products) {
+            ContentValues values = new ContentValues();
+            values.put(SqliteOctopusWP.PRODUCT_ID, product.getId());
+            values.put(SqliteOctopusWP.PRODUCT_ID_CAT, product.getId_category_default());
+            values.put(SqliteOctopusWP.PRODUCT_NAME, product.getName());
+            values.put(SqliteOctopusWP.PRODUCT_IMAGE, product.getImageUrl());
+            values.put(SqliteOctopusWP.PRODUCT_REF, product.getReference());
+            getDatabase().insertWithOnConflict(SqliteOctopusWP.TABLE_PRODUCT, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        }
+    }
+
+    /**
+     * The kept products that are favourites of the shop at url.
+     */
+    public List<fr.valretia.android.builder4apps.objects.prestashop.PrestaProduct> getProductsFavoris(String url) {
+        List<fr.valretia.android.builder4apps.objects.prestashop.PrestaProduct> products = new ArrayList<fr.valretia.android.builder4apps.objects.prestashop.PrestaProduct>();
+        Cursor cursor = getDatabase().rawQuery("SELECT p.* FROM " + SqliteOctopusWP.TABLE_PRODUCT + " p JOIN " + SqliteOctopusWP.TABLE_PRODUCT_FAVORIS + " f ON p." + SqliteOctopusWP.PRODUCT_ID + " = f." + SqliteOctopusWP.PRODUCT_FAVORIS_ID_PRODUCT
+                + " WHERE f." + SqliteOctopusWP.PRODUCT_FAVORIS_URL + " = ? AND f." + SqliteOctopusWP.PRODUCT_FAVORIS_ETAT_PRODUCT + " = 1 ORDER BY p." + SqliteOctopusWP.PRODUCT_ID, new String[]{url});
+        try {
+            while (cursor.moveToNext()) {
+                fr.valretia.android.builder4apps.objects.prestashop.PrestaProduct product = new fr.valretia.android.builder4apps.objects.prestashop.PrestaProduct();
+                product.setId(cursor.getInt(cursor.getColumnIndex(SqliteOctopusWP.PRODUCT_ID)));
+                product.setId_category_default(cursor.getInt(cursor.getColumnIndex(SqliteOctopusWP.PRODUCT_ID_CAT)));
+                product.setName(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.PRODUCT_NAME)));
+                product.setImageUrl(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.PRODUCT_IMAGE)));
+                product.setReference(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.PRODUCT_REF)));
+                product.setFavoris(true);
+                products.add(product);
+            }
+        } finally {
+            cursor.close();
+        }
+        return products;
+    }
+
+    /**
+     * The category picked in the shop at url (categ_state on), or none when categ is null.
+     */
+    public void updateProductCateg(String url, fr.valretia.android.builder4apps.objects.prestashop.PrestaCateg categ) {
+        getDatabase().delete(SqliteOctopusWP.TABLE_PRODUCT_CATEG, SqliteOctopusWP.PRODUCT_CATEG_URL + " = ?", new String[]{url});
+        if (categ != null) {
+            ContentValues values = new ContentValues();
+            values.put(SqliteOctopusWP.PRODUCT_CATEG_ID, categ.getId());
+            values.put(SqliteOctopusWP.PRODUCT_CATEG_NAME, categ.getName());
+            values.put(SqliteOctopusWP.PRODUCT_CATEG_ID_PARENT, categ.getId_parent());
+            values.put(SqliteOctopusWP.PRODUCT_CATEG_URL, url);
+            values.put(SqliteOctopusWP.PRODUCT_CATEG_STATE, true);
+            getDatabase().insert(SqliteOctopusWP.TABLE_PRODUCT_CATEG, null, values);
+        }
+    }
+
+    /**
+     * The id of the category picked in the shop at url, 0 when none.
+     */
+    public int getProductCateg(String url) {
+        Cursor cursor = getDatabase().query(SqliteOctopusWP.TABLE_PRODUCT_CATEG, null, SqliteOctopusWP.PRODUCT_CATEG_URL + " = ? AND " + SqliteOctopusWP.PRODUCT_CATEG_STATE + " = 1",
+                new String[]{url}, null, null, null);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex(SqliteOctopusWP.PRODUCT_CATEG_ID)) : 0;
+        } finally {
+            cursor.close();
+        }
     }
 }

@@ -2,12 +2,15 @@ package fr.valretia.android.builder4apps.objects.prestashop;
 
 import java.util.List;
 
-// Placeholder until the shop issue is done.
+/**
+ * The answer of prestashop/categories: the categories under the one asked for.
+ */
 public class GetProductCategResult {
+
     private boolean success;
-    private List<Object> categories;
+    private List<PrestaCateg> categories;
 
     public boolean getSuccess() { return success; }
 
-    public List<Object> getPrestaCategs() { return categories; }
+    public List<PrestaCateg> getPrestaCategs() { return categories; }
 }

@@ -2,8 +2,11 @@ package fr.valretia.android.builder4apps.objects.prestashop;
 
 import java.util.List;
 
-// Placeholder until the shop issue is done.
+/**
+ * The answer of prestashop/products and prestashop/products/{id}.
+ */
 public class GetProductsResult {
+
     private boolean success;
     private List<PrestaProduct> products;
 
