@@ -46,11 +46,6 @@ public class ShopTest {
         app = RuntimeEnvironment.getApplication();
         server = StubNetwork.route(app);
         Screens.startApp(null);
-        // DatabaseOctopusWP.getInstance is one per JVM: no favourite, no category left by a test
-        for (int id = 1; id <= 5; id++) {
-            db().updateProductFavoris(id, SHOP, false);
-        }
-        db().updateProductCateg(SHOP, null);
     }
 
     private DatabaseOctopusWP db() {
