@@ -1,12 +1,27 @@
 package fr.valretia.android.builder4apps.fragments.tabs;
 
-import fr.valretia.android.builder4apps.fragments.base.BaseFragment;
+import fr.valretia.android.builder4apps.R;
 import fr.valretia.android.builder4apps.objects.init.InitTabs;
 
-// Placeholder until its issue is done.
-public class PortfolioListFragment extends BaseFragment {
+/**
+ * The portfolio tab with portfolio_layout 2: the same entries as PortfolioGridFragment, as a
+ * list.
+ */
+public class PortfolioListFragment extends PortfolioGridFragment {
 
     public static PortfolioListFragment newInstance(InitTabs initTabs) {
-        return new PortfolioListFragment();
+        PortfolioListFragment fragment = new PortfolioListFragment();
+        fragment.setArguments(arguments(initTabs));
+        return fragment;
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.frag_portfolio_list;
+    }
+
+    @Override
+    protected int getItemLayout() {
+        return R.layout.frag_portfolio_list_adapter;
     }
 }

@@ -1,4 +1,42 @@
 package fr.valretia.android.builder4apps.objects.portfolio;
 
-public class PortfolioImages {
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One portfolio entry: its title, its thumbnail, its images and its HTML text. Serializable, as
+ * it goes to PortfolioDetailsActivity as the "portfolioImages" extra.
+ */
+public class PortfolioImages implements Serializable {
+
+	@SerializedName("title")
+	private String title;
+
+	@SerializedName("image")
+	private String image;
+
+	@SerializedName("images")
+	private List<String> images;
+
+	@SerializedName("description")
+	private String description;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public List<String> getImages() {
+		return images;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
 }
