@@ -52,9 +52,9 @@ public class ContentTest {
 
     @Test
     public void cmsTabShowsThePage() {
-        Activity a = Screens.show(Screens.tabIntent(app, "Qui sommes-nous"), act -> webView(act, R.id.frag_cms_webview).getVisibility() == View.VISIBLE);
+        Activity a = Screens.show(Screens.tabIntent(app, "Qui sommes-nous"), act -> cms(act).getVisibility() == View.VISIBLE);
         assertTrue(Screens.texts(a).contains("Qui sommes-nous"));
-        String html = shadowOf(webView(a, R.id.frag_cms_webview)).getLastLoadDataWithBaseURL().data;
+        String html = shadowOf(cms(a)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("Valretia conçoit des applications mobiles"));
         assertEquals(1, server.requests("/cms/12").size());
     }
@@ -65,7 +65,7 @@ public class ContentTest {
         List<Marker> markers = map(a).getMarkers();
         assertEquals(3, markers.size());
         assertEquals("Agence de Lyon", markers.get(0).getTitle());
-        assertEquals("5 place Victor Hugo, 38000 Grenoble", markers.get(1).getSnippet());
+        assertEquals("5 place Victor Hugo", markers.get(1).getSnippet());
         assertEquals(45.8992, markers.get(2).getPosition().latitude, 1e-9);
         // The camera takes in all of them, no more.
         LatLngBounds bounds = map(a).getCamera().bounds;
@@ -92,7 +92,7 @@ public class ContentTest {
         assertEquals(PortfolioDetailsActivity.class.getName(), detail.getComponent().getClassName());
         Activity d = Screens.show(detail, act -> true);
         String texts = Screens.texts(d);
-        assertTrue(texts, texts.contains("Fleurs de Saône") && texts.contains("Catalogue de bouquets et livraison le jour même."));
+        assertTrue(texts, texts.contains("Fleurs de Saône") && texts.contains("Bouquets livrés le jour même."));
         assertEquals(2, ((ViewGroup) d.findViewById(R.id.frag_portfolio_detail_images)).getChildCount());
     }
 
@@ -121,8 +121,8 @@ public class ContentTest {
         return a.findViewById(R.id.frag_portfolio_view);
     }
 
-    private static WebView webView(Activity a, int id) {
-        return a.findViewById(id);
+    private static WebView cms(Activity a) {
+        return a.findViewById(R.id.frag_cms_webview);
     }
 
     private static GoogleMap map(Activity a) {

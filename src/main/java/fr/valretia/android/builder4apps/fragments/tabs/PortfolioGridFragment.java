@@ -1,7 +1,6 @@
 package fr.valretia.android.builder4apps.fragments.tabs;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -10,15 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.koushikdutta.ion.Ion;
 
 import fr.valretia.android.builder4apps.R;
 import fr.valretia.android.builder4apps.activities.tabs.PortfolioDetailsActivity;
-import fr.valretia.android.builder4apps.adapters.PortfolioAdapter;
-import fr.valretia.android.builder4apps.fragments.base.BaseFragment;
+import fr.valretia.android.builder4apps.fragments.base.LoadFragment;
 import fr.valretia.android.builder4apps.objects.init.InitTabs;
 import fr.valretia.android.builder4apps.objects.portfolio.PortfolioImages;
 import fr.valretia.android.builder4apps.objects.portfolio.PortfolioResult;
@@ -31,31 +30,20 @@ import fr.valretia.android.builder4apps.webservices.RequestListener;
 import fr.valretia.android.builder4apps.webservices.ResponseObject;
 
 /**
- * The portfolio tab with portfolio_layout 1: the entries of the tab's portfolio (portfolio_id)
- * in a grid. A tap opens PortfolioDetailsActivity with the entry. PortfolioListFragment shows
- * the same as a list.
+ * The portfolio tab with portfolio_layout 1: the entries of the tab's portfolio (portfolio_id),
+ * image and title, in a grid; PortfolioListFragment shows them as a list. A tap opens
+ * PortfolioDetailsActivity with the entry.
  */
-public class PortfolioGridFragment extends BaseFragment {
+public class PortfolioGridFragment extends LoadFragment {
 
-    private InitTabs initTabs;
-
-    private RelativeLayout layout;
     private AbsListView gridview;
-    private ProgressBar progressbar;
-
-    private ImageView information_img;
-    private TextView information_txt;
 
     public static PortfolioGridFragment newInstance(InitTabs initTabs) {
         PortfolioGridFragment fragment = new PortfolioGridFragment();
-        fragment.setArguments(arguments(initTabs));
-        return fragment;
-    }
-
-    static Bundle arguments(InitTabs initTabs) {
         Bundle args = new Bundle();
         args.putSerializable("initTabs", initTabs);
-        return args;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /** The screen's layout, whose frag_portfolio_view holds the entries. */
@@ -78,15 +66,9 @@ public class PortfolioGridFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         Utils.trackerGoogleAnalytics(getActivity(), "Portfolio");
 
-        initTabs = (InitTabs) getArguments().getSerializable("initTabs");
-
-        layout = (RelativeLayout) view.findViewById(R.id.layout);
+        InitTabs initTabs = (InitTabs) getArguments().getSerializable("initTabs");
+        initProgressbar(view);
         gridview = (AbsListView) view.findViewById(R.id.frag_portfolio_view);
-        progressbar = (ProgressBar) view.findViewById(R.id.progressbar);
-        progressbar.getIndeterminateDrawable().setColorFilter(Utils.colorFromHexa(Preferences.getInstance(getActivity()).getHbgcolor()), PorterDuff.Mode.SRC_IN);
-        information_img = (ImageView) view.findViewById(R.id.information_img);
-        information_txt = (TextView) view.findViewById(R.id.information_txt);
-
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -96,15 +78,6 @@ public class PortfolioGridFragment extends BaseFragment {
             }
         });
 
-        initPortfolio();
-    }
-
-    // ------------------------------------------------------------------
-    // Portfolio
-    // ------------------------------------------------------------------
-
-    private void initPortfolio() {
-
         String url = ClassUrl.getUrl_portfolio() + initTabs.getPortfolio_id();
         Config.log("Portfolio = " + url);
 
@@ -112,55 +85,46 @@ public class PortfolioGridFragment extends BaseFragment {
 
             @Override
             public void onRequestCompleted(ResponseObject response) {
-                // No entry is shown as an error.
+                // No entry is an error, as an empty list is.
                 if (response.data instanceof PortfolioResult
                         && ((PortfolioResult) response.data).getPortfolioList() != null
                         && ((PortfolioResult) response.data).getPortfolioList().size() > 0) {
                     successPortfolio((PortfolioResult) response.data);
                 } else {
                     Config.log("GetPortfolio error");
-                    errorPortfolio();
+                    error(gridview);
                 }
             }
 
             @Override
             public void onRequestFailed(ResponseObject response) {
-                errorPortfolio();
+                error(gridview);
                 Config.log("GetPortfolio onRequestFailed => " + response.exception.getMessage());
             }
         });
     }
 
     private void successPortfolio(PortfolioResult portfolioResult) {
-
         if (isAdded()) {
-            super.initBackground();
-
-            gridview.setAdapter(new PortfolioAdapter(getActivity(), portfolioResult.getPortfolioList(), getItemLayout()));
-            gridview.setVisibility(View.VISIBLE);
-            progressbar.setVisibility(View.GONE);
-        }
-    }
-
-    /**
-     * Shows the error image and text in place of the entries.
-     */
-    private void errorPortfolio() {
-
-        if (isAdded()) {
-            int id = getResources().getIdentifier("img_error_defaut", "drawable", getActivity().getPackageName());
-            Drawable d = getResources().getDrawable(id);
-            d.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
-            information_img.setImageDrawable(d);
-            information_txt.setTextColor(Color.BLACK);
-            information_txt.setText(getResources().getString(R.string.error_element));
-            gridview.setVisibility(View.INVISIBLE);
-            progressbar.setVisibility(View.GONE);
-            information_img.setVisibility(View.VISIBLE);
-            information_txt.setVisibility(View.VISIBLE);
-            if (layout != null) {
-                layout.setBackgroundColor(Color.WHITE);
-            }
+            final Preferences preferences = Preferences.getInstance(getActivity());
+            gridview.setAdapter(new ArrayAdapter<PortfolioImages>(getActivity(), getItemLayout(), portfolioResult.getPortfolioList()) {
+                @Override
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    if (convertView == null) {
+                        convertView = LayoutInflater.from(getContext()).inflate(getItemLayout(), parent, false);
+                    }
+                    convertView.setBackgroundColor(Utils.colorFromHexa(preferences.getCellcolor()));
+                    // Affiche l'image
+                    Drawable placeholder = getResources().getDrawable(R.drawable.img_default);
+                    placeholder.mutate().setColorFilter(Utils.colorFromHexa(preferences.getTextcolor()), PorterDuff.Mode.SRC_IN);
+                    Ion.with((ImageView) convertView.findViewById(R.id.frag_portfolio_adapter_iv)).placeholder(placeholder).error(placeholder).load(getItem(position).getImage());
+                    TextView title = (TextView) convertView.findViewById(R.id.frag_portfolio_adapter_tv);
+                    title.setText(getItem(position).getTitle());
+                    title.setTextColor(Utils.colorFromHexa(preferences.getTextcolor()));
+                    return convertView;
+                }
+            });
+            success(gridview);
         }
     }
 }

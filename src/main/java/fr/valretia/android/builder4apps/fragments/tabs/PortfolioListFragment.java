@@ -1,17 +1,20 @@
 package fr.valretia.android.builder4apps.fragments.tabs;
 
+import android.os.Bundle;
+
 import fr.valretia.android.builder4apps.R;
 import fr.valretia.android.builder4apps.objects.init.InitTabs;
 
 /**
- * The portfolio tab with portfolio_layout 2: the same entries as PortfolioGridFragment, as a
- * list.
+ * The portfolio tab with portfolio_layout 2: PortfolioGridFragment's entries as a list.
  */
 public class PortfolioListFragment extends PortfolioGridFragment {
 
     public static PortfolioListFragment newInstance(InitTabs initTabs) {
         PortfolioListFragment fragment = new PortfolioListFragment();
-        fragment.setArguments(arguments(initTabs));
+        Bundle args = new Bundle();
+        args.putSerializable("initTabs", initTabs);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -53,7 +53,7 @@ public class SocialNetworkFragment extends BaseFragment {
 
         initTabs = (InitTabs) getArguments().getSerializable("initTabs");
 
-        // The type is the one of Utils.Type without "social_"
+        // Each type is a Utils.Type without "social_"
         socialNetworkList = new ArrayList<ObjectSocialNetwork>();
         addSocialNetwork("facebook", initTabs.getSocial_facebook());
         addSocialNetwork("twitter", initTabs.getSocial_twitter());
@@ -64,7 +64,6 @@ public class SocialNetworkFragment extends BaseFragment {
         addSocialNetwork("dailymotion", initTabs.getSocial_dailymotion());
         addSocialNetwork("vimeo", initTabs.getSocial_vimeo());
 
-        final int textcolor = Utils.colorFromHexa(Preferences.getInstance(getActivity()).getTextcolor());
         ListView listview = (ListView) view.findViewById(R.id.frag_social_network_listview);
         listview.setAdapter(new ArrayAdapter<ObjectSocialNetwork>(getActivity(), R.layout.frag_social_network_adapter, socialNetworkList) {
             @Override
@@ -76,9 +75,9 @@ public class SocialNetworkFragment extends BaseFragment {
                 TextView name = (TextView) convertView.findViewById(R.id.frag_social_network_adapter_name);
                 TextView page = (TextView) convertView.findViewById(R.id.frag_social_network_adapter_page);
                 name.setText(getResources().getIdentifier("share_" + socialNetwork.getSocial_type(), "string", getActivity().getPackageName()));
-                name.setTextColor(textcolor);
                 page.setText(socialNetwork.getSocial_page_id());
-                page.setTextColor(textcolor);
+                name.setTextColor(Utils.colorFromHexa(Preferences.getInstance(getActivity()).getTextcolor()));
+                page.setTextColor(name.getCurrentTextColor());
                 return convertView;
             }
         });
@@ -91,19 +90,15 @@ public class SocialNetworkFragment extends BaseFragment {
         });
     }
 
-    /**
-     * A network the tab leaves empty gets no row.
-     */
+    // A network the tab leaves empty gets no row.
     private void addSocialNetwork(String social_type, String social_page_id) {
         if (social_page_id != null && social_page_id.length() > 0) {
             socialNetworkList.add(new ObjectSocialNetwork(social_type, social_page_id));
         }
     }
 
-    /**
-     * The menu's intent for that network (the page id taken from this tab), less "initTabs" and
-     * the flags that would clear this screen away.
-     */
+    // The menu's intent for that network, less "initTabs" and the flags that would clear this
+    // screen away.
     private void openSocialNetwork(ObjectSocialNetwork socialNetwork) {
         Intent intent = BaseMenuActivity.getTabIntent(getActivity(), initTabs, Utils.Type.valueOf("social_" + socialNetwork.getSocial_type()));
         if (intent != null) {

@@ -1,7 +1,5 @@
 package fr.valretia.android.builder4apps.objects.cms;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.io.Serializable;
 
 /**
@@ -9,10 +7,7 @@ import java.io.Serializable;
  */
 public class CmsResult implements Serializable {
 
-	@SerializedName("title")
 	private String title;
-
-	@SerializedName("content")
 	private String content;
 
 	public String getTitle() {

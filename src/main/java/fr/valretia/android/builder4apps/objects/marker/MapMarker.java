@@ -1,7 +1,5 @@
 package fr.valretia.android.builder4apps.objects.marker;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.io.Serializable;
 
 /**
@@ -9,16 +7,9 @@ import java.io.Serializable;
  */
 public class MapMarker implements Serializable {
 
-	@SerializedName("title")
 	private String title;
-
-	@SerializedName("description")
 	private String description;
-
-	@SerializedName("latitude")
 	private double latitude;
-
-	@SerializedName("longitude")
 	private double longitude;
 
 	public String getTitle() {

@@ -1,7 +1,5 @@
 package fr.valretia.android.builder4apps.objects.portfolio;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,16 +9,9 @@ import java.util.List;
  */
 public class PortfolioImages implements Serializable {
 
-	@SerializedName("title")
 	private String title;
-
-	@SerializedName("image")
 	private String image;
-
-	@SerializedName("images")
 	private List<String> images;
-
-	@SerializedName("description")
 	private String description;
 
 	public String getTitle() {
