@@ -91,19 +91,11 @@ public class SocialNetworkTest {
         assertEquals(1, server.requests("/scratch/prize.png").size());
         assertEquals(1f, cover.getCoveredShare(), 0f);
 
-        // One stroke across the middle: a band is uncovered, the card stays.
+        // One stroke across the middle: a band is uncovered.
         int w = cover.getWidth(), h = cover.getHeight();
         swipe(cover, 0, h / 2f, w, h / 2f);
         float share = cover.getCoveredShare();
         assertTrue("share " + share, share < 0.95f && share > 0.5f);
-        assertEquals(View.VISIBLE, cover.getVisibility());
-
-        // Strokes down the card until less than half is covered: the cover goes.
-        for (int x = 0; cover.getVisibility() == View.VISIBLE && x < w; x += w / 10) {
-            swipe(cover, x, 0, x, h);
-        }
-        assertTrue(cover.getCoveredShare() < 0.5f);
-        assertEquals(View.GONE, cover.getVisibility());
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * The cover of a scratch card, CELLS x CELLS cells over what it hides: the finger wipes away the
- * cells under its path. Once less than half is covered, the cover goes and all shows.
+ * cells under its path.
  */
 public class ScratchView extends View {
 
@@ -48,9 +48,7 @@ public class ScratchView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && getCoveredShare() < 0.5f) {
-            setVisibility(View.GONE);
-        } else if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
             // The stroke goes from the last point to this one (a point on the first touch).
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 lastX = event.getX();
