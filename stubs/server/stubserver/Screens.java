@@ -125,8 +125,11 @@ public class Screens {
         }
     }
 
-    /** The number of rows the first list or grid of the screen holds, -1 without one. */
+    /** The number of rows the first list or grid of the screen (not the drawer) holds, -1 without one. */
     public static int rows(View root) {
+        if (root.getId() == fr.valretia.android.builder4apps.R.id.left_drawer_child) {
+            return -1;
+        }
         if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
             return ((AdapterView<?>) root).getAdapter().getCount();
         }
