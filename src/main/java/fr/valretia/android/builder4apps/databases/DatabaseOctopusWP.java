@@ -153,6 +153,156 @@ public class DatabaseOctopusWP {
     // News (actus, actus_favoris, actus_categ, actus_categ_etat)
     // ------------------------------------------------------------------
 
+    /**
+     * Keeps the posts shown (a post's new copy replaces the old), so favourites list offline.
+     */
+    public void insertActus(List<fr.valretia.android.builder4apps.objects.actus.Actus> actusList) {
+        SQLiteDatabase bdd = getDatabase();
+        bdd.beginTransaction();
+        try {
+            for (fr.valretia.android.builder4apps.objects.actus.Actus actus : actusList) {
+                ContentValues values = new ContentValues();
+                values.put(SqliteOctopusWP.ACTUS_ID, actus.getId());
+                values.put(SqliteOctopusWP.ACTUS_TITLE, actus.getTitle());
+                values.put(SqliteOctopusWP.ACTUS_DATE, actus.getDate());
+                values.put(SqliteOctopusWP.ACTUS_CATEGORIES, actus.getCategories());
+                values.put(SqliteOctopusWP.ACTUS_THUMBNAIL, actus.getThumbnail());
+                values.put(SqliteOctopusWP.ACTUS_EXCERPT, actus.getExcerpt());
+                values.put(SqliteOctopusWP.ACTUS_LINK, actus.getLink());
+                bdd.insertWithOnConflict(SqliteOctopusWP.TABLE_ACTUS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            }
+            bdd.setTransactionSuccessful();
+        } finally {
+            bdd.endTransaction();
+        }
+    }
+
+    /**
+     * The kept posts that are favourites, newest first.
+     */
+    public List<fr.valretia.android.builder4apps.objects.actus.Actus> getAllActusFavoris() {
+        List<fr.valretia.android.builder4apps.objects.actus.Actus> actusList = new ArrayList<fr.valretia.android.builder4apps.objects.actus.Actus>();
+        Cursor cursor = getDatabase().rawQuery("SELECT a._id, a.title, a.date, a.categories, a.thumbnail, a.excerpt, a.link FROM " + SqliteOctopusWP.TABLE_ACTUS
+                + " a JOIN " + SqliteOctopusWP.TABLE_ACTUS_FAVORIS + " f ON f.id_actus = a._id WHERE f.etat_actus = ? ORDER BY a.date DESC", new String[]{"1"});
+        try {
+            while (cursor.moveToNext()) {
+                fr.valretia.android.builder4apps.objects.actus.Actus actus = new fr.valretia.android.builder4apps.objects.actus.Actus();
+                actus.setId(cursor.getInt(0));
+                actus.setTitle(cursor.getString(1));
+                actus.setDate(cursor.getString(2));
+                actus.setCategories(cursor.getString(3));
+                actus.setThumbnail(cursor.getString(4));
+                actus.setExcerpt(cursor.getString(5));
+                actus.setLink(cursor.getString(6));
+                actusList.add(actus);
+            }
+        } finally {
+            cursor.close();
+        }
+        return actusList;
+    }
+
+    /**
+     * Whether the post is a favourite (false when it never was one).
+     */
+    public boolean getActusFavoris(int idActus) {
+        return getEtat(SqliteOctopusWP.TABLE_ACTUS_FAVORIS, SqliteOctopusWP.ACTUS_FAVORIS_ETAT_ACTUS, SqliteOctopusWP.ACTUS_FAVORIS_ID_ACTUS, idActus, false);
+    }
+
+    public void updateActusFavoris(int idActus, boolean favoris) {
+        ContentValues values = new ContentValues();
+        values.put(SqliteOctopusWP.ACTUS_FAVORIS_ID_ACTUS, idActus);
+        values.put(SqliteOctopusWP.ACTUS_FAVORIS_ETAT_ACTUS, favoris ? 1 : 0);
+        getDatabase().insertWithOnConflict(SqliteOctopusWP.TABLE_ACTUS_FAVORIS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /**
+     * The site's categories take the place of the kept ones.
+     */
+    public void replaceCategs(List<fr.valretia.android.builder4apps.objects.actus.Categ> categs) {
+        SQLiteDatabase bdd = getDatabase();
+        bdd.beginTransaction();
+        try {
+            bdd.delete(SqliteOctopusWP.TABLE_ACTUS_CATEG, null, null);
+            for (fr.valretia.android.builder4apps.objects.actus.Categ categ : categs) {
+                ContentValues values = new ContentValues();
+                values.put(SqliteOctopusWP.ACTUS_CATEG_ID, categ.getId());
+                values.put(SqliteOctopusWP.ACTUS_CATEG_NAME, categ.getName());
+                values.put(SqliteOctopusWP.ACTUS_CATEG_DESC, categ.getDescription());
+                values.put(SqliteOctopusWP.ACTUS_CATEG_PARENT, categ.getParent());
+                bdd.insertWithOnConflict(SqliteOctopusWP.TABLE_ACTUS_CATEG, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            }
+            bdd.setTransactionSuccessful();
+        } finally {
+            bdd.endTransaction();
+        }
+    }
+
+    /**
+     * The kept categories under that parent, by name.
+     */
+    public List<fr.valretia.android.builder4apps.objects.actus.Categ> getCategs(int parent) {
+        List<fr.valretia.android.builder4apps.objects.actus.Categ> categs = new ArrayList<fr.valretia.android.builder4apps.objects.actus.Categ>();
+        Cursor cursor = getDatabase().rawQuery("SELECT _id, name, description, parent FROM " + SqliteOctopusWP.TABLE_ACTUS_CATEG + " WHERE parent = ? ORDER BY name", new String[]{String.valueOf(parent)});
+        try {
+            while (cursor.moveToNext()) {
+                categs.add(new fr.valretia.android.builder4apps.objects.actus.Categ(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getInt(3)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return categs;
+    }
+
+    public boolean hasCategChildren(int idCateg) {
+        return android.database.DatabaseUtils.queryNumEntries(getDatabase(), SqliteOctopusWP.TABLE_ACTUS_CATEG,
+                SqliteOctopusWP.ACTUS_CATEG_PARENT + " = ?", new String[]{String.valueOf(idCateg)}) > 0;
+    }
+
+    /**
+     * Whether a category is on; one never switched is.
+     */
+    public boolean getCategEtat(int idCateg) {
+        return getEtat(SqliteOctopusWP.TABLE_ACTUS_CATEG_ETAT, SqliteOctopusWP.ACTUS_CATEG_ETAT_ETAT, SqliteOctopusWP.ACTUS_CATEG_ETAT_ID, idCateg, true);
+    }
+
+    public void updateCategEtat(int idCateg, int idParent, boolean etat) {
+        ContentValues values = new ContentValues();
+        values.put(SqliteOctopusWP.ACTUS_CATEG_ETAT_ID, idCateg);
+        values.put(SqliteOctopusWP.ACTUS_CATEG_ETAT_ID_PARENT, idParent);
+        values.put(SqliteOctopusWP.ACTUS_CATEG_ETAT_ETAT, etat ? 1 : 0);
+        getDatabase().insertWithOnConflict(SqliteOctopusWP.TABLE_ACTUS_CATEG_ETAT, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /**
+     * The ids of the categories switched off, joined by "," as the site's list takes them to leave
+     * their posts out; "" when none is.
+     */
+    public String getCategsOff() {
+        StringBuilder ids = new StringBuilder();
+        Cursor cursor = getDatabase().rawQuery("SELECT _id FROM " + SqliteOctopusWP.TABLE_ACTUS_CATEG_ETAT + " WHERE etat = ? ORDER BY _id", new String[]{"0"});
+        try {
+            while (cursor.moveToNext()) {
+                ids.append(ids.length() > 0 ? "," : "").append(cursor.getInt(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return ids.toString();
+    }
+
+    /**
+     * The state kept in that table for that id, or the default when none is.
+     */
+    private boolean getEtat(String table, String column, String idColumn, int id, boolean defaut) {
+        Cursor cursor = getDatabase().query(table, new String[]{column}, idColumn + " = ?", new String[]{String.valueOf(id)}, null, null, null);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) == 1 : defaut;
+        } finally {
+            cursor.close();
+        }
+    }
+
     // ------------------------------------------------------------------
     // Shop (product, product_favoris, product_categ)
     // ------------------------------------------------------------------
