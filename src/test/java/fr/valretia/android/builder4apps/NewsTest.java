@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -44,11 +43,6 @@ public class NewsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = StubNetwork.route(app);
-        // The database singleton outlives a test: each test starts on a new one, the init stored again.
-        Field db = DatabaseOctopusWP.class.getDeclaredField("myBdd");
-        db.setAccessible(true);
-        db.set(null, null);
-        Preferences.getInstance(app).setDate("");
         Screens.startApp(null);
     }
 

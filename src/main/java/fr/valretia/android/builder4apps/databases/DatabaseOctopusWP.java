@@ -7,7 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import fr.valretia.android.builder4apps.builder.utils.ConfigVersion;
+import fr.valretia.android.builder4apps.objects.actus.Actus;
+import fr.valretia.android.builder4apps.objects.actus.Categ;
 import fr.valretia.android.builder4apps.objects.init.InitTabs;
+import fr.valretia.android.builder4apps.objects.prestashop.PrestaCateg;
+import fr.valretia.android.builder4apps.objects.prestashop.PrestaProduct;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,11 +166,11 @@ public class DatabaseOctopusWP {
     /**
      * Keeps the posts shown (a post's new copy replaces the old), so favourites list offline.
      */
-    public void insertActus(List<fr.valretia.android.builder4apps.objects.actus.Actus> actusList) {
+    public void insertActus(List<Actus> actusList) {
         SQLiteDatabase bdd = getDatabase();
         bdd.beginTransaction();
         try {
-            for (fr.valretia.android.builder4apps.objects.actus.Actus actus : actusList) {
+            for (Actus actus : actusList) {
                 ContentValues values = new ContentValues();
                 values.put(SqliteOctopusWP.ACTUS_ID, actus.getId());
                 values.put(SqliteOctopusWP.ACTUS_TITLE, actus.getTitle());
@@ -186,13 +190,13 @@ public class DatabaseOctopusWP {
     /**
      * The kept posts that are favourites, newest first.
      */
-    public List<fr.valretia.android.builder4apps.objects.actus.Actus> getAllActusFavoris() {
-        List<fr.valretia.android.builder4apps.objects.actus.Actus> actusList = new ArrayList<fr.valretia.android.builder4apps.objects.actus.Actus>();
+    public List<Actus> getAllActusFavoris() {
+        List<Actus> actusList = new ArrayList<Actus>();
         Cursor cursor = getDatabase().rawQuery("SELECT a._id, a.title, a.date, a.categories, a.thumbnail, a.excerpt, a.link FROM " + SqliteOctopusWP.TABLE_ACTUS
                 + " a JOIN " + SqliteOctopusWP.TABLE_ACTUS_FAVORIS + " f ON f.id_actus = a._id WHERE f.etat_actus = ? ORDER BY a.date DESC", new String[]{"1"});
         try {
             while (cursor.moveToNext()) {
-                fr.valretia.android.builder4apps.objects.actus.Actus actus = new fr.valretia.android.builder4apps.objects.actus.Actus();
+                Actus actus = new Actus();
                 actus.setId(cursor.getInt(0));
                 actus.setTitle(cursor.getString(1));
                 actus.setDate(cursor.getString(2));
@@ -225,12 +229,12 @@ public class DatabaseOctopusWP {
     /**
      * The site's categories take the place of the kept ones.
      */
-    public void replaceCategs(List<fr.valretia.android.builder4apps.objects.actus.Categ> categs) {
+    public void replaceCategs(List<Categ> categs) {
         SQLiteDatabase bdd = getDatabase();
         bdd.beginTransaction();
         try {
             bdd.delete(SqliteOctopusWP.TABLE_ACTUS_CATEG, null, null);
-            for (fr.valretia.android.builder4apps.objects.actus.Categ categ : categs) {
+            for (Categ categ : categs) {
                 ContentValues values = new ContentValues();
                 values.put(SqliteOctopusWP.ACTUS_CATEG_ID, categ.getId());
                 values.put(SqliteOctopusWP.ACTUS_CATEG_NAME, categ.getName());
@@ -247,12 +251,12 @@ public class DatabaseOctopusWP {
     /**
      * The kept categories under that parent, by name.
      */
-    public List<fr.valretia.android.builder4apps.objects.actus.Categ> getCategs(int parent) {
-        List<fr.valretia.android.builder4apps.objects.actus.Categ> categs = new ArrayList<fr.valretia.android.builder4apps.objects.actus.Categ>();
+    public List<Categ> getCategs(int parent) {
+        List<Categ> categs = new ArrayList<Categ>();
         Cursor cursor = getDatabase().rawQuery("SELECT _id, name, description, parent FROM " + SqliteOctopusWP.TABLE_ACTUS_CATEG + " WHERE parent = ? ORDER BY name", new String[]{String.valueOf(parent)});
         try {
             while (cursor.moveToNext()) {
-                categs.add(new fr.valretia.android.builder4apps.objects.actus.Categ(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getInt(3)));
+                categs.add(new Categ(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getInt(3)));
             }
         } finally {
             cursor.close();
@@ -337,8 +341,8 @@ public class DatabaseOctopusWP {
     /**
      * The products received are kept, for the favourites of the shop.
      */
-    public void insertProducts(List<fr.valretia.android.builder4apps.objects.prestashop.PrestaProduct> products) {
-        for (fr.valretia.android.builder4apps.objects.prestashop.PrestaProduct product : products) {
+    public void insertProducts(List<PrestaProduct> products) {
+        for (PrestaProduct product : products) {
             ContentValues values = new ContentValues();
             values.put(SqliteOctopusWP.PRODUCT_ID, product.getId());
             values.put(SqliteOctopusWP.PRODUCT_ID_CAT, product.getId_category_default());
@@ -352,13 +356,13 @@ public class DatabaseOctopusWP {
     /**
      * The kept products that are favourites of the shop at url.
      */
-    public List<fr.valretia.android.builder4apps.objects.prestashop.PrestaProduct> getProductsFavoris(String url) {
-        List<fr.valretia.android.builder4apps.objects.prestashop.PrestaProduct> products = new ArrayList<fr.valretia.android.builder4apps.objects.prestashop.PrestaProduct>();
+    public List<PrestaProduct> getProductsFavoris(String url) {
+        List<PrestaProduct> products = new ArrayList<PrestaProduct>();
         Cursor cursor = getDatabase().rawQuery("SELECT p.* FROM " + SqliteOctopusWP.TABLE_PRODUCT + " p JOIN " + SqliteOctopusWP.TABLE_PRODUCT_FAVORIS + " f ON p." + SqliteOctopusWP.PRODUCT_ID + " = f." + SqliteOctopusWP.PRODUCT_FAVORIS_ID_PRODUCT
                 + " WHERE f." + SqliteOctopusWP.PRODUCT_FAVORIS_URL + " = ? AND f." + SqliteOctopusWP.PRODUCT_FAVORIS_ETAT_PRODUCT + " = 1 ORDER BY p." + SqliteOctopusWP.PRODUCT_ID, new String[]{url});
         try {
             while (cursor.moveToNext()) {
-                fr.valretia.android.builder4apps.objects.prestashop.PrestaProduct product = new fr.valretia.android.builder4apps.objects.prestashop.PrestaProduct();
+                PrestaProduct product = new PrestaProduct();
                 product.setId(cursor.getInt(cursor.getColumnIndex(SqliteOctopusWP.PRODUCT_ID)));
                 product.setId_category_default(cursor.getInt(cursor.getColumnIndex(SqliteOctopusWP.PRODUCT_ID_CAT)));
                 product.setName(cursor.getString(cursor.getColumnIndex(SqliteOctopusWP.PRODUCT_NAME)));
@@ -376,7 +380,7 @@ public class DatabaseOctopusWP {
     /**
      * The category picked in the shop at url (categ_state on), or none when categ is null.
      */
-    public void updateProductCateg(String url, fr.valretia.android.builder4apps.objects.prestashop.PrestaCateg categ) {
+    public void updateProductCateg(String url, PrestaCateg categ) {
         getDatabase().delete(SqliteOctopusWP.TABLE_PRODUCT_CATEG, SqliteOctopusWP.PRODUCT_CATEG_URL + " = ?", new String[]{url});
         if (categ != null) {
             ContentValues values = new ContentValues();
