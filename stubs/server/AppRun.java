@@ -2,6 +2,7 @@
 // stand-in server of stubs/ and prints what each screen shows: the start, the first tab's screen
 // with its drawer, then the screen of each drawer entry.
 //   mvn -q test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false
+// With -Dstubs.down=backend.example the builder backend is stopped.
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -9,10 +10,15 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import fr.valretia.android.builder4apps.R;
+import fr.valretia.android.builder4apps.activities.base.SplashScreenActivity;
+import fr.valretia.android.builder4apps.utils.Preferences;
+import fr.valretia.android.builder4apps.utils.Utils;
 import fr.valretia.android.builder4apps.objects.init.InitTabs;
 import fr.valretia.android.builder4apps.databases.DatabaseOctopusWP;
 import stubserver.Screens;
@@ -28,13 +34,19 @@ public class AppRun {
         Application app = RuntimeEnvironment.getApplication();
         StubNetwork.route(app);
         System.out.println("== SplashScreenActivity: loading the init of app " + app.getString(R.string.config_id_app));
-        Intent first = Screens.startApp(null);
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        StubNetwork.waitFor(Screens.TIMEOUT, () -> splash.get().isFinishing() || Screens.texts(splash.get()).contains(app.getString(R.string.error_network)));
+        Intent first = shadowOf(splash.get()).getNextStartedActivity();
         if (first == null) {
-            System.out.println("   no screen opened (the init failed)");
+            System.out.println("   no screen opened; the splash shows:");
+            System.out.println(indent(Screens.texts(splash.get())));
             return;
         }
+        Preferences preferences = Preferences.getInstance(app);
         Activity screen = Screens.show(first);
-        System.out.println("== " + screen.getClass().getSimpleName() + " (first tab)");
+        System.out.println("== " + screen.getClass().getSimpleName() + " (first tab), colours: header " + preferences.getHbgcolor()
+                + " (header image " + (Utils.getBitmap(app, "header_bg.png") != null ? "shown" : "none") + "), header text " + preferences.getHtcolor()
+                + ", background " + preferences.getBgcolor() + ", text " + preferences.getTextcolor());
         System.out.println(indent(Screens.texts(screen.findViewById(R.id.realtabcontent))));
         ListView drawer = (ListView) screen.findViewById(R.id.left_drawer_child);
         System.out.println("== Drawer (" + drawer.getAdapter().getCount() + " entries)");

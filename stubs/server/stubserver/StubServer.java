@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,10 +82,14 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
-    /** Forgets the requests and brings every host back up; the services reset their state. */
+    /**
+     * Forgets the requests and brings every host back up, but those of -Dstubs.down (hosts
+     * separated by commas, as servers that are stopped); the services reset their state.
+     */
     public void reset() {
         requests.clear();
         down.clear();
+        down.addAll(Arrays.asList(System.getProperty("stubs.down", "").split(",")));
         for (Service service : services) {
             if (service instanceof Resettable) {
                 ((Resettable) service).reset();
