@@ -42,7 +42,7 @@ public class FacebookPostFragment extends BaseFragment implements SwipeRefreshLa
 	// Facebook
 	// ------------------------------------------------------------------
     private static String FACEBOOK_API_ID = "YOUR_FACEBOOK_APP_ID";
-    private static String FACEBOOK_API_SECRET = "YOUR_FACEBOOK_APP_SECRET";
+    static String FACEBOOK_API_SECRET = "YOUR_FACEBOOK_APP_SECRET";
     /**
      * The token is the app id and secret joined by "%7c", the percent-encoded "|", so it can go
      * into a query string as is. onLoadMore rewrites the "next" link into this exact form.

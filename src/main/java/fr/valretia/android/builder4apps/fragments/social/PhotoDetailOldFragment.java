@@ -160,7 +160,7 @@ public class PhotoDetailOldFragment extends BaseFragment {
 			url = "https://api.instagram.com/v1/users/" + social_album_id + "/media/recent/?count=" + ITEMS_PER_PAGE + "&client_id=" + INSTAGRAM_CLIENT_ID;
 			new GetInstagram(getActivity(), url, listener);
 		} else if (social_type.equals("facebook-image")) {
-			url = "https://graph.facebook.com/v2.0/" + social_album_id + "/photos?fields=id,name,source&limit=" + ITEMS_PER_PAGE + "&access_token=" + PhotoGalleryFragment.FACEBOOK_ACCES_TOKEN;
+			url = "https://graph.facebook.com/v2.0/" + social_album_id + "/photos?fields=id,name,source&limit=" + ITEMS_PER_PAGE + "&access_token=" + FacebookPostFragment.FACEBOOK_ACCES_TOKEN;
 			new GetFacebookAlbum(getActivity(), url, listener);
 		} else if (social_type.equals("picasa")) {
 			url = "https://picasaweb.google.com/data/feed/api/user/" + social_page_id + "/albumid/" + social_album_id + "?kind=photo&alt=json&max-results=" + ITEMS_PER_PAGE;
@@ -170,7 +170,7 @@ public class PhotoDetailOldFragment extends BaseFragment {
 			new GetPinterest(getActivity(), url, listener);
 		}
 		if (url != null) {
-			Config.log("PhotoDetail = " + url.replace(PhotoGalleryFragment.FACEBOOK_API_SECRET, "***"));
+			Config.log("PhotoDetail = " + url.replace(FacebookPostFragment.FACEBOOK_API_SECRET, "***"));
 		}
 	}
 

@@ -44,10 +44,6 @@ import java.util.List;
  */
 public class PhotoGalleryFragment extends BaseFragment {
 
-    private static String FACEBOOK_API_ID = "YOUR_FACEBOOK_APP_ID";
-    static String FACEBOOK_API_SECRET = "YOUR_FACEBOOK_APP_SECRET";
-    // As in FacebookPostFragment: id and secret joined by "%7c", the percent-encoded "|".
-    static String FACEBOOK_ACCES_TOKEN = FACEBOOK_API_ID + "%7c" + FACEBOOK_API_SECRET;
     static String PINTEREST_ACCES_TOKEN = "YOUR_PINTEREST_ACCESS_TOKEN";
 
 	private String social_type;
@@ -129,7 +125,7 @@ public class PhotoGalleryFragment extends BaseFragment {
 					for (FacebookAlbumAndPhoto fa : ((FacebookAlbumAndPhotoResult) data).getFacebookAlbumAndPhotoList()) {
 						// The cover: the album's picture edge, which answers with the image.
 						photoAlbumList.add(new ObjectPhotoAlbum(fa.getId(), fa.getName(), fa.getCount(),
-								"https://graph.facebook.com/v2.0/" + fa.getId() + "/picture?type=album&access_token=" + FACEBOOK_ACCES_TOKEN));
+								"https://graph.facebook.com/v2.0/" + fa.getId() + "/picture?type=album&access_token=" + FacebookPostFragment.FACEBOOK_ACCES_TOKEN));
 					}
 				}
 				if (data instanceof PicasaResult && ((PicasaResult) data).getFeed() != null && ((PicasaResult) data).getFeed().getEntry() != null) {
@@ -153,7 +149,7 @@ public class PhotoGalleryFragment extends BaseFragment {
 		};
 
 		if (social_type.equals("facebook-image")) {
-			url = "https://graph.facebook.com/v2.0/" + social_page_id + "/albums?fields=id,name,count&limit=" + ITEMS_PER_PAGE + "&access_token=" + FACEBOOK_ACCES_TOKEN;
+			url = "https://graph.facebook.com/v2.0/" + social_page_id + "/albums?fields=id,name,count&limit=" + ITEMS_PER_PAGE + "&access_token=" + FacebookPostFragment.FACEBOOK_ACCES_TOKEN;
 			new GetFacebookAlbum(getActivity(), url, listener);
 		} else if (social_type.equals("picasa")) {
 			url = "https://picasaweb.google.com/data/feed/api/user/" + social_page_id + "?kind=album&alt=json&max-results=" + ITEMS_PER_PAGE;
@@ -163,7 +159,7 @@ public class PhotoGalleryFragment extends BaseFragment {
 			new GetPinterest(getActivity(), url, listener);
 		}
 		if (url != null) {
-			Config.log("PhotoGallery = " + url.replace(FACEBOOK_API_SECRET, "***"));
+			Config.log("PhotoGallery = " + url.replace(FacebookPostFragment.FACEBOOK_API_SECRET, "***"));
 		}
 	}
 
