@@ -6,6 +6,7 @@ package stubserver;
 
 import android.content.Context;
 
+import com.koushikdutta.async.AsyncServer;
 import com.koushikdutta.async.future.Cancellable;
 import com.koushikdutta.async.http.AsyncHttpClient;
 import com.koushikdutta.async.http.SimpleMiddleware;
@@ -35,6 +36,15 @@ public class StubNetwork {
         // class loader: a first ProgressBar built on the application caches the right class.
         new android.widget.ProgressBar(context);
         final AsyncHttpClient client = Ion.getDefault(context).getHttpClient();
+        // AndroidAsync may lose the wake-up of its selector when a request is posted to it, and
+        // then sleep until the next event: a tick every 100 ms keeps it reading its queue.
+        final AsyncServer reactor = client.getServer();
+        reactor.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                reactor.postDelayed(this, 100);
+            }
+        }, 100);
         client.insertMiddleware(new SimpleMiddleware() {
             @Override
             public Cancellable getSocket(GetSocketData data) {

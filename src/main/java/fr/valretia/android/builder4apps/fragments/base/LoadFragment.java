@@ -1,8 +1,6 @@
 package fr.valretia.android.builder4apps.fragments.base;
 
-import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -40,21 +38,9 @@ public class LoadFragment extends BaseFragment {
      * Shows the error image and text in place of the content.
      */
     protected void error(View content) {
-        // Important isAdded
         if (isAdded()) {
-            ImageView information_img = (ImageView) getView().findViewById(R.id.information_img);
-            TextView information_txt = (TextView) getView().findViewById(R.id.information_txt);
-            int id = getResources().getIdentifier("img_error_defaut", "drawable", getActivity().getPackageName());
-            Drawable d = getResources().getDrawable(id);
-            d.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
-            information_img.setImageDrawable(d);
-            information_txt.setTextColor(Color.BLACK);
-            information_txt.setText(getResources().getString(R.string.error_element));
-            content.setVisibility(View.INVISIBLE);
-            progressbar.setVisibility(View.GONE);
-            information_img.setVisibility(View.VISIBLE);
-            information_txt.setVisibility(View.VISIBLE);
-            getView().findViewById(R.id.layout).setBackgroundColor(Color.WHITE);
+            showError(content, progressbar, (ImageView) getView().findViewById(R.id.information_img),
+                    (TextView) getView().findViewById(R.id.information_txt), getView().findViewById(R.id.layout));
         }
     }
 }

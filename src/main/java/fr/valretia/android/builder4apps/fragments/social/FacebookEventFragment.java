@@ -1,8 +1,6 @@
 package fr.valretia.android.builder4apps.fragments.social;
 
-import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -132,17 +130,6 @@ public class FacebookEventFragment extends BaseFragment implements SwipeRefreshL
 	 * Shows the error image and text in place of the grid, as FacebookPostFragment does.
 	 */
 	private void errorEvent() {
-		if (isAdded()) {
-			Drawable d = getResources().getDrawable(R.drawable.img_error_defaut);
-			d.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
-			information_img.setImageDrawable(d);
-			information_txt.setTextColor(Color.BLACK);
-			information_txt.setText(getResources().getString(R.string.error_element));
-			gridview.setVisibility(View.INVISIBLE);
-			progressbar.setVisibility(View.GONE);
-			information_img.setVisibility(View.VISIBLE);
-			information_txt.setVisibility(View.VISIBLE);
-			layout.setBackgroundColor(Color.WHITE);
-		}
+		showError(gridview, progressbar, information_img, information_txt, layout);
 	}
 }

@@ -1,9 +1,7 @@
 package fr.valretia.android.builder4apps.fragments.social;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -184,24 +182,7 @@ public class PhotoGalleryFragment extends BaseFragment {
 	 * Shows the error image and text in place of the grid, as FacebookPostFragment does.
 	 */
 	private void errorAlbum() {
-
-		// Important isAdded
-		if (isAdded()) {
-            int id = getResources().getIdentifier("img_error_defaut", "drawable", getActivity().getPackageName());
-            Drawable d = getResources().getDrawable(id);
-            d.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
-            information_img.setImageDrawable(d);
-            information_txt.setTextColor(Color.BLACK);
-            information_txt.setText(getResources().getString(R.string.error_element));
-            gridview.setVisibility(View.INVISIBLE);
-            progressbar.setVisibility(View.GONE);
-            information_img.setVisibility(View.VISIBLE);
-            information_txt.setVisibility(View.VISIBLE);
-            if (layout != null) {
-                layout.setBackgroundColor(Color.WHITE);
-            }
-        }
-
+		showError(gridview, progressbar, information_img, information_txt, layout);
 	}
 
 }

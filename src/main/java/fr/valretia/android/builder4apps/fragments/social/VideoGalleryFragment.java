@@ -1,9 +1,7 @@
 package fr.valretia.android.builder4apps.fragments.social;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -243,19 +241,7 @@ public class VideoGalleryFragment extends BaseFragment {
 	 * The error view of FacebookPostFragment.
 	 */
 	private void errorVideo() {
-		if (isAdded()) {
-			int id = getResources().getIdentifier("img_error_defaut", "drawable", getActivity().getPackageName());
-			Drawable d = getResources().getDrawable(id);
-			d.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
-			information_img.setImageDrawable(d);
-			information_txt.setTextColor(Color.BLACK);
-			information_txt.setText(getResources().getString(R.string.error_element));
-			gridview.setVisibility(View.INVISIBLE);
-			progressbar.setVisibility(View.GONE);
-			information_img.setVisibility(View.VISIBLE);
-			information_txt.setVisibility(View.VISIBLE);
-			layout.setBackgroundColor(Color.WHITE);
-		}
+		showError(gridview, progressbar, information_img, information_txt, layout);
 	}
 
 	/**

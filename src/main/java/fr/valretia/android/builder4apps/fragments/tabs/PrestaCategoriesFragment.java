@@ -2,9 +2,7 @@ package fr.valretia.android.builder4apps.fragments.tabs;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,17 +138,6 @@ public class PrestaCategoriesFragment extends BaseFragment {
      * Shows the error image and text in place of the list.
      */
     private void errorCateg() {
-        if (isAdded()) {
-            Drawable d = getResources().getDrawable(getResources().getIdentifier("img_error_defaut", "drawable", getActivity().getPackageName()));
-            d.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
-            information_img.setImageDrawable(d);
-            information_txt.setTextColor(Color.BLACK);
-            information_txt.setText(getResources().getString(R.string.error_element));
-            listview.setVisibility(View.INVISIBLE);
-            progressbar.setVisibility(View.GONE);
-            information_img.setVisibility(View.VISIBLE);
-            information_txt.setVisibility(View.VISIBLE);
-            layout.setBackgroundColor(Color.WHITE);
-        }
+        showError(listview, progressbar, information_img, information_txt, layout);
     }
 }

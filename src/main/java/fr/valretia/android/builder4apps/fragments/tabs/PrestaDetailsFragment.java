@@ -1,7 +1,6 @@
 package fr.valretia.android.builder4apps.fragments.tabs;
 
 import android.content.ContentValues;
-import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -154,17 +153,6 @@ public class PrestaDetailsFragment extends BaseFragment {
      * Shows the error image and text in place of the product.
      */
     private void errorProduct() {
-        if (isAdded()) {
-            Drawable d = getResources().getDrawable(getResources().getIdentifier("img_error_defaut", "drawable", getActivity().getPackageName()));
-            d.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
-            information_img.setImageDrawable(d);
-            information_txt.setTextColor(Color.BLACK);
-            information_txt.setText(getResources().getString(R.string.error_element));
-            scrollview.setVisibility(View.INVISIBLE);
-            progressbar.setVisibility(View.GONE);
-            information_img.setVisibility(View.VISIBLE);
-            information_txt.setVisibility(View.VISIBLE);
-            layout.setBackgroundColor(Color.WHITE);
-        }
+        showError(scrollview, progressbar, information_img, information_txt, layout);
     }
 }

@@ -2,9 +2,7 @@ package fr.valretia.android.builder4apps.fragments.tabs;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -233,17 +231,6 @@ public class PrestaFragment extends BaseFragment implements AdapterPrestaProduct
      * Shows the error image and text in place of the grid.
      */
     private void errorPresta() {
-        if (isAdded()) {
-            Drawable d = getResources().getDrawable(getResources().getIdentifier("img_error_defaut", "drawable", getActivity().getPackageName()));
-            d.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
-            information_img.setImageDrawable(d);
-            information_txt.setTextColor(Color.BLACK);
-            information_txt.setText(getResources().getString(R.string.error_element));
-            gridview.setVisibility(View.INVISIBLE);
-            progressbar.setVisibility(View.GONE);
-            information_img.setVisibility(View.VISIBLE);
-            information_txt.setVisibility(View.VISIBLE);
-            layout.setBackgroundColor(Color.WHITE);
-        }
+        showError(gridview, progressbar, information_img, information_txt, layout);
     }
 }
