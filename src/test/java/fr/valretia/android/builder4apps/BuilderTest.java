@@ -113,6 +113,8 @@ public class BuilderTest {
         assertEquals(3, preview.getIntExtra("builder_key_id", 0));
         assertEquals("Garage Dupont", preview.getStringExtra("builder_key_name"));
 
+        // after another site's preview whose init carries the same date
+        Screens.startApp(preview(2, "Boulangerie Martin"));
         Intent tab = Screens.startApp(preview);
         assertEquals(CmsActivity.class.getName(), tab.getComponent().getClassName());
         assertEquals(3, Config.getInstance(app).getId_app());

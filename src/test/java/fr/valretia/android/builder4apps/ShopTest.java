@@ -26,6 +26,7 @@ import stubserver.StubNetwork;
 import stubserver.StubServer;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,6 +113,24 @@ public class ShopTest {
         assertFalse(adapter.datas.get(0).getFavoris());
         shadowOf(again).clickMenuItem(R.id.action_favoris);
         assertEquals(1, rows(again));
+    }
+
+    // a reload over four rows (a screenful) shows page 1 first, then page 2, each once
+    @Test
+    public void reloadOverFourFavouritesStartsAtPageOne() {
+        PrestaActivity shop = openShop(5);
+        for (int i = 0; i < 4; i++) {
+            cell(shop, i).findViewById(R.id.frag_presta_adaper_button_fav).performClick();
+        }
+        shadowOf(shop).clickMenuItem(R.id.action_favoris);
+        shadowOf(shop.getMainLooper()).idle();
+        assertEquals(4, ((GridView) shop.findViewById(R.id.gridview)).getChildCount());
+        server.requests.clear();
+        shadowOf(shop).clickMenuItem(R.id.action_favoris);
+        StubNetwork.waitFor(Screens.TIMEOUT, () -> rows(shop) == 5);
+        List<StubServer.Request> pages = server.requests("/api/rest/1.1/prestashop/products");
+        assertEquals("[1, 2]", pages.stream().map(r -> r.params.get("page")).collect(Collectors.toList()).toString());
+        assertTrue(Screens.texts(shop).indexOf("T-shirt rayé") < Screens.texts(shop).indexOf("Montre"));
     }
 
     // J9: categories, sub-categories, and the products of the picked one

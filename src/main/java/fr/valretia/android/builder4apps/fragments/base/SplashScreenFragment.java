@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
@@ -142,12 +143,13 @@ public class SplashScreenFragment extends BaseFragment {
         registerPush(context.getApplicationContext());
         loadBeacons(context.getApplicationContext());
 
-        // The stored settings and tabs are those of the init's date: a same date keeps them.
-        if (init.getDate() != null && init.getDate().equals(preferences.getDate())) {
+        Config config = Config.getInstance(context);
+        // The stored settings and tabs are those of the app and the init's date: only both the same keep them.
+        String date = init.getDate() == null ? null : config.getId_app() + " " + init.getDate();
+        if (date != null && date.equals(preferences.getDate())) {
             openFirstTab();
             return;
         }
-        Config config = Config.getInstance(context);
         preferences.setUrl(init.getUrl());
         preferences.setKey(init.getKey());
         preferences.setLogo(init.getLogo());
@@ -169,7 +171,7 @@ public class SplashScreenFragment extends BaseFragment {
         for (InitTabs tab : init.getTabs()) {
             files.put(Utils.getStringAfterChar(tab.getTab_icon(), "/"), tab.getTab_icon());
         }
-        saveFiles(files, init.getDate());
+        saveFiles(files, date);
     }
 
     /**
@@ -267,13 +269,28 @@ public class SplashScreenFragment extends BaseFragment {
         if (senderId.length() == 0 || PreferenceManager.getDefaultSharedPreferences(context).getBoolean(GcmPreferences.SENT_TOKEN_TO_SERVER, false)) {
             return;
         }
-        String token;
-        try {
-            token = InstanceID.getInstance(context).getToken(senderId, GoogleCloudMessaging.INSTANCE_ID_SCOPE);
-        } catch (IOException e) {
-            Config.log("registerPush => " + e.getMessage());
-            return;
-        }
+        // getToken blocks, so it is called off the main thread.
+        new AsyncTask<String, Void, String>() {
+            @Override
+            protected String doInBackground(String... sender) {
+                try {
+                    return InstanceID.getInstance(context).getToken(sender[0], GoogleCloudMessaging.INSTANCE_ID_SCOPE);
+                } catch (IOException e) {
+                    Config.log("registerPush => " + e.getMessage());
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(String token) {
+                if (token != null) {
+                    sendToken(context, token);
+                }
+            }
+        }.execute(senderId);
+    }
+
+    private static void sendToken(final Context context, String token) {
         new PostPush(context, ClassUrl.getUrl_reg_push(), token, new RequestListener() {
             @Override
             public void onRequestCompleted(ResponseObject response) {

@@ -158,6 +158,11 @@ public class ActusFragment extends BaseFragment implements SwipeRefreshLayout.On
 
 	private void initUrl() {
 
+		// The old rows go first: the new listener would count them as its first page.
+		if (actusAdapter != null) {
+			actusList.clear();
+			actusAdapter.notifyDataSetChanged();
+		}
 		actusList = new ArrayList<Actus>();
 		currentPage = 1;
 		categsOff = DatabaseOctopusWP.getInstance(getActivity()).getCategsOff();
@@ -193,18 +198,26 @@ public class ActusFragment extends BaseFragment implements SwipeRefreshLayout.On
 		progressbar.setVisibility(View.INVISIBLE);
 		swipeRefreshLayout.setRefreshing(true);
 
+		// An answer for a list replaced since (refresh) is dropped.
+		final List<Actus> list = actusList;
 		new GetActus(getActivity(), url, new RequestListener() {
 
 			@Override
 			public void onRequestCompleted(ResponseObject response) {
+				if (list != actusList) {
+					return;
+				}
 				swipeRefreshLayout.setRefreshing(false);
 				successActus((ActusResult) response.data);
 			}
 
 			@Override
 			public void onRequestFailed(ResponseObject response) {
-				swipeRefreshLayout.setRefreshing(false);
 				Config.log("GetActus onRequestFailed => " + response.exception.getMessage());
+				if (list != actusList) {
+					return;
+				}
+				swipeRefreshLayout.setRefreshing(false);
 				// A failing later page leaves the posts shown in place.
 				if (actusList.size() == 0 && currentPage == 1) {
 					showContent(ActusFragment.this, listview, true);

@@ -144,6 +144,11 @@ public class PrestaFragment extends BaseFragment implements AdapterPrestaProduct
     // ------------------------------------------------------------------
 
     private void initUrl() {
+        // The old rows go first: the new listener would count them as its first page.
+        if (adapterPrestaProduct != null) {
+            productList.clear();
+            adapterPrestaProduct.notifyDataSetChanged();
+        }
         isFavoris = false;
         idCategory = db.getProductCateg(url);
         productList = new ArrayList<PrestaProduct>();
