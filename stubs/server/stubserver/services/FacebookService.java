@@ -3,7 +3,8 @@
 // (/{object_id}), from stubs/data/facebook/posts_events.json. A page's posts are made from its few
 // rows, newest first, one a day back from newest_post ({n} in a row is the post's number). It
 // checks the access token, keeps only the asked fields, and pages the posts with limit and until,
-// giving a paging.next link with the token written with "|", as the real one does.
+// giving a paging.next link with the token written with "|", as the real one does, while posts
+// remain.
 package stubserver.services;
 
 import com.google.gson.JsonArray;
@@ -63,6 +64,7 @@ public class FacebookService implements Service {
         long until = request.params.containsKey("until") ? Long.parseLong(request.params.get("until")) : Long.MAX_VALUE;
         JsonArray found = new JsonArray();
         long last = 0;
+        int matched = 0;
         for (JsonElement item : items) {
             JsonObject object = item.getAsJsonObject();
             // a photo's source is a field of its object, not of the post
@@ -72,6 +74,7 @@ public class FacebookService implements Service {
                 found.add(fields(object, request));
                 last = time;
             }
+            matched += time <= until ? 1 : 0;
         }
         JsonObject answer = new JsonObject();
         answer.add("data", found);
@@ -83,7 +86,9 @@ public class FacebookService implements Service {
                 }
             }
             JsonObject paging = new JsonObject();
-            paging.addProperty("next", next.append("until=").append(last - 1).toString());
+            if (matched > found.size()) {
+                paging.addProperty("next", next.append("until=").append(last - 1).toString());
+            }
             answer.add("paging", paging);
         }
         return StubServer.Response.json(answer);

@@ -10,7 +10,9 @@ import android.database.DatabaseUtils;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -121,6 +124,24 @@ public class BuilderTest {
         assertEquals(1, server.requests("/api/rest/1.1/build/app/3").size());
         assertEquals("L'atelier", Screens.tab(app, "L'atelier").getTab_name());
         assertTrue(new File(Utils.getFilesDir(app), "3header_bg.png").exists());
+    }
+
+    @Test
+    public void failedLoginShowsTheErrorAndIsNotSentAgain() {
+        Preferences.getInstance(app).setEmail(EMAIL);
+        Preferences.getInstance(app).setPass("wrong");
+        ActivityController<SiteActivity> controller = Robolectric.buildActivity(SiteActivity.class).setup();
+        SiteActivity sites = controller.get();
+        assertTrue(StubNetwork.waitFor(Screens.TIMEOUT, () -> sites.findViewById(R.id.information_txt).getVisibility() == View.VISIBLE));
+        assertEquals(app.getString(R.string.no_app), ((TextView) sites.findViewById(R.id.information_txt)).getText().toString());
+        StubNetwork.quiet(500);
+        assertEquals(1, server.requests("/api/rest/1.1/build").size());
+
+        // the next resume logs in again and shows the sites
+        Preferences.getInstance(app).setPass("demo1234");
+        controller.pause().resume();
+        assertTrue(StubNetwork.waitFor(Screens.TIMEOUT, () -> ((ViewPager) sites.findViewById(R.id.pager)).getAdapter() != null));
+        assertEquals(View.VISIBLE, sites.findViewById(R.id.layout).getVisibility());
     }
 
     @Test

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import stubserver.StubNetwork;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,15 +82,16 @@ public class FacebookTest {
 
         // the end of the first page brings the next one, through paging.next
         grid(a).setSelection(19);
-        assertTrue(StubNetwork.waitFor(Screens.TIMEOUT, () -> rows(a) == 25));
+        assertTrue(StubNetwork.waitFor(Screens.TIMEOUT, () -> rows(a) == 40));
         List<StubServer.Request> pages = server.requests("/v2.0/valretia/posts");
         assertEquals("20", pages.get(1).params.get("limit"));
         assertEquals(TOKEN, pages.get(1).params.get("access_token"));
-        assertTrue(Screens.texts(a).contains("Les nouveautés de la semaine 25"));
-        // 25 posts are less than two full pages: no more requests at the end
-        grid(a).setSelection(24);
+        assertTrue(Screens.texts(a).contains("Les nouveautés de la semaine 40"));
+        // the 40 posts are two full pages, the second without a next link: the end asks no more
+        grid(a).setSelection(39);
         StubNetwork.quiet(500);
         assertEquals(2, server.requests("/v2.0/valretia/posts").size());
+        assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.swipe_container)).isRefreshing());
     }
 
     @Test
@@ -113,6 +117,15 @@ public class FacebookTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.event_img_full) != null);
+
+        // the directions icon, with no app for navigation, does nothing
+        shadowOf(app).checkActivities(true);
+        grid(a).getChildAt(0).findViewById(R.id.event_img_gps).performClick();
+        // a row bound again to the event without a cover keeps neither the picture nor its tap
+        View row = grid(a).getChildAt(0);
+        grid(a).getAdapter().getView(2, row, grid(a));
+        ImageView img = (ImageView) row.findViewById(R.id.event_img);
+        assertTrue(img.getDrawable() == null && !img.hasOnClickListeners());
     }
 
     @Test

@@ -2,6 +2,7 @@ package fr.valretia.android.builder4apps.adapters;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -126,8 +127,8 @@ public class FacebookEventAdapter extends BaseAdapter {
 			
 			// The ISO-style start time with a numeric zone is reformatted as a day name, day,
 			// month name, year and time. The day name can come out lowercase, so the first
-			// character is uppercased. A null or one-character result leaves the recycled row's
-			// previous date text.
+			// character is uppercased. A null or one-character result leaves the date empty.
+			holder.event_date.setText("");
 			String formatedDate= Utils.changeDateFormatToString(fe.getStart_time(), "yyyy-MM-dd'T'HH:mm:ssZ", "EEEE, d MMMM yyyy HH:mm");
 			if(formatedDate != null && formatedDate.length()>1){
 				String firstLetters =  formatedDate.substring(0, 1).toUpperCase();
@@ -176,11 +177,13 @@ public class FacebookEventAdapter extends BaseAdapter {
 						@Override
 						public void onClick(View v) {
 							// Latitude 48.5 and longitude 2.3 give "google.navigation:q=48.5,2.3".
-							// startActivity throws ActivityNotFoundException when no installed app
-							// handles this scheme.
 							String url = "google.navigation:q="+ve.getLatitude()+","+ve.getLongitude();
 							Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-							_act.startActivity(i);
+							try {
+								_act.startActivity(i);
+							} catch (ActivityNotFoundException e) {
+								// no installed app handles this scheme: the tap does nothing
+							}
 						}
 					});
 				}
@@ -215,6 +218,10 @@ public class FacebookEventAdapter extends BaseAdapter {
 						dialog.show();
 					}
 				});
+			} else {
+				// a recycled row drops the previous event's cover and its tap
+				holder.event_img.setImageDrawable(null);
+				holder.event_img.setOnClickListener(null);
 			}
 		
 			holder.event_layout.setVisibility(View.VISIBLE);

@@ -63,8 +63,8 @@ public class MenuAdapter extends BaseAdapter {
 			holder.navMenuIcon = (ImageView) convertView.findViewById(R.id.navMenuIcon);
 			holder.navMenuLabel = (TextView) convertView.findViewById(R.id.navMenuLabel);
 			holder.trait = (RelativeLayout) convertView.findViewById(R.id.trait);
-			// The trait color is set only when a row is first inflated, so recycled rows keep the
-			// color read at that time.
+			// The trait takes the header color when a row is first inflated; the selected row then
+			// takes its entry color.
 			holder.trait.setBackgroundColor(Color.parseColor(Preferences.getInstance(context).getHbgcolor()));
 			
 			convertView.setTag(holder);
@@ -97,6 +97,7 @@ public class MenuAdapter extends BaseAdapter {
 			if (selectedPosition == position){
 				holder.navMenuLabel.setTextColor(menuEntry.getColor());
 				holder.trait.setVisibility(View.VISIBLE);
+				holder.trait.setBackgroundColor(menuEntry.getColor());
 				
 				d = new BitmapDrawable(context.getResources(), bitmap);
 				d.setColorFilter(menuEntry.getColor(), android.graphics.PorterDuff.Mode.MULTIPLY);

@@ -55,10 +55,11 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
     	Config.log("totalItemCount = " + totalItemCount);
     	Config.log("previousTotalItemCount = " + previousTotalItemCount);
     	Config.log("loading = " + loading);
-    	// A shrinking count means the list was reset. At zero, loading stays true until items
-    	// arrive again.
+    	// A shrinking count means the list was reset, back to the starting page. At zero, loading
+    	// stays true until items arrive again.
     	if (totalItemCount < previousTotalItemCount) 
 		{
+			this.currentPage = this.startingPageIndex;
 			this.previousTotalItemCount = totalItemCount;
 			if (totalItemCount == 0) 
 			{ 

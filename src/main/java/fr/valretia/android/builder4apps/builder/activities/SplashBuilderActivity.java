@@ -8,6 +8,8 @@ import android.os.Handler;
 import fr.valretia.android.builder4apps.R;
 
 public class SplashBuilderActivity extends Activity {
+    private Handler handler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -15,7 +17,7 @@ public class SplashBuilderActivity extends Activity {
 
         // After a fixed 3000 ms the login screen opens. finish() removes the splash, so back does
         // not return to it.
-        new Handler().postDelayed(new Runnable() {
+        (handler = new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 /* Open the login screen and close the splash. */
@@ -24,5 +26,12 @@ public class SplashBuilderActivity extends Activity {
                 SplashBuilderActivity.this.finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash (back) before the delay opens no login screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -42,12 +42,12 @@ public class DatabaseBuild4Apps
     }
     
 	/**
-	 * The first call creates the instance with the given context. Later calls return that same
-	 * instance, though mContext is still overwritten.
+	 * The first call creates the instance with the given context's application. Later calls return
+	 * that same instance, though mContext is still overwritten.
 	 */
 	public static DatabaseBuild4Apps getInstance(Context context) 
     {
-		mContext = context;
+		mContext = context.getApplicationContext();
 		
     	if(myBdd == null)
     	{

@@ -37,7 +37,7 @@ public class SqliteBuild4Apps extends SQLiteOpenHelper {
     private static final String CREATE_TABLE_SITE =
             "CREATE TABLE IF NOT EXISTS " +
                     TABLE_SITE + " (" +
-                    COL_ID + " INTEGER AUTO INCREMENT PRIMARY KEY, " +
+                    COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
                     COL_SITE_ID + " INTEGER NOT NULL, " +
                     COL_SITE_LOGO + " TEXT, " +
                     COL_SITE_NAME + " TEXT, " +

@@ -83,6 +83,8 @@ public class SitesFragment extends Fragment {
         new Login(getActivity(), Preferences.getInstance(getActivity()).getEmail(), Preferences.getInstance(getActivity()).getPass(), new RequestListener() {
             @Override
             public void onRequestCompleted(ResponseObject responseObject) {
+                // an answer that comes after the fragment has left its activity is dropped
+                if (getActivity() == null) return;
                 // *** BASE DE DONNEES *** //
                 initDatabase();
                 // *** RECUPERE LES PRESTATIONS *** //
@@ -93,8 +95,9 @@ public class SitesFragment extends Fragment {
 
             @Override
             public void onRequestFailed(ResponseObject responseObject) {
-                // *** APPEL DE L'API *** //
-                onResume();
+                if (getActivity() == null) return;
+                // the login is not sent again at once: the error view shows until the next resume
+                errorSites();
             }
         });
 
@@ -147,12 +150,13 @@ public class SitesFragment extends Fragment {
             }
             information_img.setVisibility(View.INVISIBLE);
             information_txt.setVisibility(View.INVISIBLE);
+            layout.setVisibility(View.VISIBLE);
             adapter = new SitePagerAdapter(getFragmentManager(), siteList);
             viewPager.setAdapter(adapter);
             // *** LE REGROUPEMENT DE POINT(S) (UTILISATEUR) *** //
             indicator.setViewPager(viewPager);
-            // The activity can be gone by the time the login callback runs, so indicator sizing
-            // and position are skipped then.
+            // Indicator sizing and position need the activity; the login callback drops answers
+            // that come once it is gone.
             if(getActivity() != null) {
                 // Radius is 7 dp, passed through Utils.dipToPixels.
                 indicator.setRadius(Utils.dipToPixels(getActivity(), 7.0F));

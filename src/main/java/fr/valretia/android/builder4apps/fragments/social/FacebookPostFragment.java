@@ -217,7 +217,7 @@ public class FacebookPostFragment extends BaseFragment implements SwipeRefreshLa
 
                     // The next page comes only from the paging link of the latest response stored
                     // in facebookPostResult.
-                    if (facebookPostResult.getPaging() != null) {
+                    if (facebookPostResult.getPaging() != null && facebookPostResult.getPaging().getNext() != null) {
                         // The secret is masked before it is written to the log.
                         Config.log("Facebook NextPage = " + String.valueOf(facebookPostResult.getPaging().getNext()).replace(FACEBOOK_API_SECRET, "***"));
                         // Le lien "next" renvoye par le serveur contient le token avec "|",
@@ -226,6 +226,7 @@ public class FacebookPostFragment extends BaseFragment implements SwipeRefreshLa
                         initListPost();
                     } else {
                         Config.log("facebookPostResult.getPaging() null");
+                        FacebookPostFragment.this.swipeRefreshLayout.setRefreshing(false);
                     }
 
                 }

@@ -85,7 +85,7 @@ public class PrestaDetailsFragment extends BaseFragment {
         new GetPrestaProduct(getActivity(), idProduct, params, new RequestListener() {
             @Override
             public void onRequestCompleted(ResponseObject response) {
-                // No product (an empty answer) is shown as an error
+                // An answer without a product is shown as an error
                 if (response.data instanceof PrestaProduct) {
                     successProduct((PrestaProduct) response.data);
                 } else {

@@ -76,12 +76,15 @@ public class GetPrestaProduct extends WebserviceBaseRequest<GetProductsResult>
 			{
 				if (result.getProducts() != null)
 				{
-					// An empty list leaves both data and exception null.
 					if (result.getProducts().size() > 0)
 					{
 						// Only the first product is returned, as a single object rather than a
 						// list.
 						resultObject.data = result.getProducts().get(0);
+					}
+					else
+					{
+						resultObject.exception = new Exception("Error product empty");
 					}
 				}
 				else
