@@ -33,7 +33,7 @@ public class Utils {
     /**
      * The tab type that opens no screen of its own and takes no highlight in the menu.
      */
-    public static final String type_5 = Type.contact.name();
+    public static final String type_contact = Type.contact.name();
 
     /**
      * "#RRGGBB" or "#AARRGGBB", the leading "#" may be left out; anything else gives black.

@@ -345,9 +345,9 @@ public class BaseMenuActivity extends ActionBarActivity {
 
             Intent intent = getTabIntent(this, initTabs, mytype);
             isRoot = intent != null;
-            // No activity is started when mytype equals Utils.type_5. The contact case leaves
-            // intent null and opens its own chooser, so it is skipped by the null check too.
-            if(!mytype.equals(Utils.type_5)){
+            // mytype is a Utils.Type and never equals the String Utils.type_contact; the contact
+            // case leaves intent null and opens its own chooser, so the null check skips it.
+            if(!mytype.equals(Utils.type_contact)){
                 if(intent != null) {
                     startActivity(intent);
                 }
@@ -525,10 +525,10 @@ public class BaseMenuActivity extends ActionBarActivity {
     }
 
     void selectedEntryInMenu(int position, InitTabs initTabs) {
-        // The adapter highlight is updated only for tabs whose type is not Utils.type_5. The list
-        // check, scroll and drawer close still run for every call. A non-null initTabs with a null
-        // tab_type throws here.
-        if (menuAdapter != null && initTabs != null && ! initTabs.getTab_type().equals(Utils.type_5)) {
+        // The adapter highlight is updated only for tabs whose type is not Utils.type_contact. The
+        // list check, scroll and drawer close still run for every call. A non-null initTabs with a
+        // null tab_type throws here.
+        if (menuAdapter != null && initTabs != null && ! initTabs.getTab_type().equals(Utils.type_contact)) {
             menuAdapter.selectedPosition = position;
             menuAdapter.notifyDataSetChanged();
         }
