@@ -130,9 +130,9 @@ public class DatabaseBuild4Apps
 							// Column indexes follow the SELECT * order: 1 is the id, 2 the logo
 							// URL, 3 the name and 4 the order. Index 0 is never read. The order is
 							// not set here.
-							site.setId(cursor.getInt(1));
-							site.setUrlLogo(cursor.getString(2));
-							site.setName(cursor.getString(3));
+							site.setId(cursor.getInt(SqliteBuild4Apps.NUM_COL_SITE_ID));
+							site.setUrlLogo(cursor.getString(SqliteBuild4Apps.NUM_COL_SITE_LOGO));
+							site.setName(cursor.getString(SqliteBuild4Apps.NUM_COL_SITE_NAME));
 							
 							cursor.close();
 						}
@@ -362,10 +362,10 @@ public class DatabaseBuild4Apps
 							{
 								site = new Site();
 				
-								site.setId(cursor.getInt(1));
-								site.setUrlLogo(cursor.getString(2));
-								site.setName(cursor.getString(3));
-								site.setOrder(cursor.getInt(4));
+								site.setId(cursor.getInt(SqliteBuild4Apps.NUM_COL_SITE_ID));
+								site.setUrlLogo(cursor.getString(SqliteBuild4Apps.NUM_COL_SITE_LOGO));
+								site.setName(cursor.getString(SqliteBuild4Apps.NUM_COL_SITE_NAME));
+								site.setOrder(cursor.getInt(SqliteBuild4Apps.NUM_COL_SITE_ORDRE));
 								
 								if (site != null)
 								{
@@ -507,7 +507,7 @@ public class DatabaseBuild4Apps
 						{
 							if (ConfigVersion.DEBUG) Log.i(TAG,"-----------");
 
-							pos_site = cursor.getInt(4);
+							pos_site = cursor.getInt(SqliteBuild4Apps.NUM_COL_SITE_ORDRE);
 						}
 						cursor.close();
 					}
