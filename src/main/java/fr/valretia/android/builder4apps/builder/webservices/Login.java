@@ -31,7 +31,7 @@ public class Login extends WebserviceBaseRequest<SiteResult> {
                     .load(ClassUrl.getUrl_ws_builder())
                     .setBodyParameter("login", user)
                     .setBodyParameter("password", pass)
-                    .setBodyParameter("presta_id", "1")
+                    .setBodyParameter("presta_id", ClassUrl.PRESTA_ID_WP)
                     .as(new TypeToken<SiteResult>() {
                     })
                     .setCallback(this);
